@@ -1,0 +1,6 @@
+package com.bririzo.helper.ad;
+
+public final class R {
+
+
+}

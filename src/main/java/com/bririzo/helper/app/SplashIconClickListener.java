@@ -1,0 +1,20 @@
+package com.bririzo.helper.app;
+
+import android.util.Log;
+import android.view.View;
+
+final class SplashIconClickListener implements View.OnClickListener {
+
+	final AppInitializer owner;
+
+	SplashIconClickListener(AppInitializer paramAppInitializer) {
+		this.owner = paramAppInitializer;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Log.d(this.owner.logTag, "splash_app_icon click");
+		this.owner.jump();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.bririzo.helper.app;
+
+import android.util.Log;
+import android.view.View;
+
+final class SplashTopClickListener implements
+		android.view.View.OnClickListener {
+
+	final AppInitializer owner;
+
+	SplashTopClickListener(AppInitializer paramAppInitializer) {
+		this.owner = paramAppInitializer;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Log.d(this.owner.logTag, "splash_app_top click");
+		this.owner.jump();
+	}
+
+}

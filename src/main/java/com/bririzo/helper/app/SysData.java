@@ -1,0 +1,216 @@
+package com.bririzo.helper.app;
+
+import android.graphics.Color;
+import android.os.Environment;
+import android.support.multidex.MultiDexApplication;
+import android.util.Log;
+
+import java.io.File;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+import com.bririzo.helper.config.AppSettings;
+import com.bririzo.helper.util.DateUtil;
+import com.bririzo.helper.util.StorageUtil;
+
+public class SysData extends MultiDexApplication {
+    public static int firstCount = 0;
+
+    public static int secondCount = 0;
+
+    public static int thirdCount = 0;
+
+    public static int fourthCount = 0;
+
+    public static int fifthCount = 0;
+
+    public static int sixthCount = 0;
+
+    public static int seventhCount = 0;
+
+    public static int eighthCount = 0;
+
+    public static boolean initialized = false;
+
+    private static String storagePath = null;
+
+    private static int themeMode = 0;
+
+    private static int viewMode = 0;
+
+    private static int primaryOption = 1;
+
+    private static int secondaryOption = 1;
+
+    private static int storedValue = 0;
+
+    private static int remainingCount = 0;
+
+    private static int extraValue = 0;
+
+    private static int setupDate = 0;
+
+    public String dataPath;
+
+    public boolean dataLoaded;
+
+    public AppSettings mConfig;
+
+    public DataMonitor mDataMonitor = new DataMonitor(this);
+
+    public AdManager mAdManager = new AdManager(this);
+
+    public static void setThemeMode(int paramInt) {
+        themeMode = paramInt;
+    }
+
+    public static void setViewMode(int paramInt) {
+        viewMode = paramInt;
+    }
+
+    // Ads are shown only when allowed and at least one of the counters is positive.
+    public static boolean shouldShowAd() {
+        return canShowAd() && (firstCount > 0 || secondCount > 0 || thirdCount > 0 || fourthCount > 0
+                || fifthCount > 0 || seventhCount > 0 || sixthCount > 0);
+    }
+
+    public static int getThemeMode() {
+        return themeMode;
+    }
+
+    public static void setPrimaryOption(int paramInt) {
+        primaryOption = paramInt;
+    }
+
+    public static int getViewMode() {
+        return viewMode;
+    }
+
+    public static void setSecondaryOption(int paramInt) {
+        secondaryOption = paramInt;
+    }
+
+    public static int getPrimaryOption() {
+        return primaryOption;
+    }
+
+    public static void setStoredValue(int paramInt) {
+        storedValue = paramInt;
+    }
+
+    public static int getSecondaryOption() {
+        return secondaryOption;
+    }
+
+    public static void setRemainingCount(int paramInt) {
+        remainingCount = paramInt;
+    }
+
+    public static int getStoredValue() {
+        return storedValue;
+    }
+
+    public static void setExtraValue(int paramInt) {
+        extraValue = paramInt;
+    }
+
+    public static int getRemainingCount() {
+        return remainingCount;
+    }
+
+    public static void setSetupDate(int paramInt) {
+        setupDate = paramInt;
+    }
+
+    public static int getExtraValue() {
+        return extraValue;
+    }
+
+    public static void decrementRemainingCount() {
+        if (--remainingCount < 0) {
+            remainingCount = 0;
+        }
+    }
+
+    public static int getBackgroundColor() {
+        return Color.parseColor(
+                themeMode == 0 ? "#DCDCDC" : "#000000");
+    }
+
+    public static int getTextColor() {
+        return Color.parseColor(
+                themeMode == 0 ? "#000000" : "#808080");
+    }
+
+    public static int getDividerColor() {
+        return Color.parseColor(
+                themeMode == 0 ? "#DDDDDD" : "#A9A9A9");
+    }
+
+    public static int getItemBackgroundColor() {
+        return Color.parseColor(
+                themeMode == 0 ? "#FFFFFF" : "#808080");
+    }
+
+    // With the install-date check enabled, ads are allowed only after the setup date, unless forced.
+    public static boolean canShowAd() {
+        boolean canShow = true;
+        if (DebugFlags.debugLog) {
+            boolean afterSetupDate;
+            if (DateUtil.getToday() > setupDate) {
+                afterSetupDate = true;
+            } else {
+                afterSetupDate = false;
+            }
+            Log.d("SysData",
+                    "todoy is: " + DateUtil.getToday() + "; setup date is: " + setupDate + "; can show ad: "
+                    + String.valueOf(afterSetupDate) + "; debug: " + DebugFlags.forceAd);
+            if (!DebugFlags.forceAd) {
+                canShow = afterSetupDate;
+            }
+        }
+        return canShow;
+    }
+
+    private String getInternalDataPath() {
+        return File.separator
+               + "data"
+               + Environment.getDataDirectory().getAbsolutePath()
+               + File.separator
+               + getPackageName();
+    }
+
+    public final String getDataPath() {
+        if (storagePath == null) {
+            if (Environment.getExternalStorageState().equals("mounted")
+                    && StorageUtil.getSdcardAvailableSize() > 10L) {
+                Log.d("SysData", "this phone have sdcard, data will install in sdcard storage.");
+                String sdCardFolderPath = Environment.getExternalStorageDirectory().toString()
+                                          + File.separator + getPackageName();
+                File sdCardFolderFile = new File(sdCardFolderPath);
+                boolean mkdirResult = true;
+                if (!sdCardFolderFile.exists()) {
+                    Log.d("SysData", "sdcard path does not exists, create it. path: " + sdCardFolderPath);
+                    mkdirResult = sdCardFolderFile.mkdirs();
+                }
+                if (mkdirResult) {
+                    storagePath = sdCardFolderPath;
+                } else {
+                    Log.d("SysData", "this phone have sdcard, but create foloder failed. so data will install in internal storage.");
+                    storagePath = this.getInternalDataPath();
+                }
+            } else {
+                Log.d("SysData", "this phone do not have sdcard, data will install in internal storage.");
+                storagePath = this.getInternalDataPath();
+            }
+        }
+        return storagePath;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SQLiteDatabase.loadLibs(this);
+        Log.d("SysData", "onCreate");
+    }
+}

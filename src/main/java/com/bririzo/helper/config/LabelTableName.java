@@ -1,0 +1,9 @@
+/*
+ * Holds only one static, non-final key string and no instance state.
+ */
+package com.bririzo.helper.config;
+
+public final class LabelTableName {
+	public static String labelKey = "label";
+
+}

@@ -1,0 +1,12 @@
+package com.bririzo.helper.database;
+
+import com.bririzo.helper.model.LabelTableName;
+
+public final class BookmarkTable extends BaseService {
+
+    @Override
+    public final String getTableName() {
+        return LabelTableName.tableName;
+    }
+
+}

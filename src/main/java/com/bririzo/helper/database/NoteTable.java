@@ -1,0 +1,12 @@
+package com.bririzo.helper.database;
+
+import com.bririzo.helper.model.LabelAppTableName;
+
+public final class NoteTable extends BaseService {
+
+    @Override
+    public final String getTableName() {
+        return LabelAppTableName.tableName;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.bririzo.reader.activity;
+
+import android.support.v4.view.bt;
+import android.util.Log;
+
+public final class ReaderPageChangeListener implements bt {
+    final ReaderActivity activity;
+
+    public ReaderPageChangeListener(ReaderActivity activity) {
+    	this.activity = activity;
+    }
+
+    @Override
+    public void a(int i) {
+		Log.d("ReaderActivity", (new StringBuilder("onPageSelected ")).append(i).toString());
+		activity.changeTab(activity.selectedTab, i);
+		activity.selectedTab = i;
+		if (activity.selectedTab == activity.favoritTabIndex) {
+			FavoriteFragment fragment = (FavoriteFragment) activity.fragments.get(activity.favoritTabIndex);
+			fragment.binder.refreshContent();
+			Log.d("ReaderActivity", (new StringBuilder("refresh favorit tab")).
+					append("; favoritTabIndex is:").append(activity.favoritTabIndex).toString());
+		}
+    }
+
+    @Override
+    public void a(int i, float f) {
+		Log.d("ReaderActivity", (new StringBuilder("onPageScrolled ")).append(i).toString());
+    }
+
+    @Override
+    public void b(int i) {
+		Log.d("ReaderActivity", (new StringBuilder("onPageScrollStateChanged ")).append(i).toString());
+    }
+}

@@ -1,0 +1,188 @@
+/*
+ * Shows the reader's settings screen, wiring each option through AppHelper and painting the rows
+ * in the current theme colors. The view is inflated once and reused. a(Bundle) stores the activity
+ * and SysData that the setup calls read, so it must run before a(LayoutInflater, ViewGroup). r()
+ * repaints the colors, and u() writes the current modes and font size from SysData back to the
+ * per-user cache.
+ */
+package com.bririzo.reader.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bririzo.helper.R;
+import com.bririzo.helper.app.AppHelper;
+import com.bririzo.helper.app.SysData;
+import com.bririzo.helper.database.CacheService;
+
+public final class SettingFragment extends Fragment
+    implements View.OnClickListener
+{
+
+    public static SettingFragment newInstance()
+    {
+        return new SettingFragment();
+    }
+
+    public SettingFragment()
+    {
+    }
+
+    /**
+     * Paints every row background with SysData's background color and every label with its text
+     * color; it is skipped when e() is false or setting_line is not found.
+     */
+    public final void applyColors()
+    {
+        Log.d("SettingFragment", "customerSetView");
+        if(e() && rootView.findViewById(R.id.setting_line) != null)
+        {
+            android.view.View view = rootView;
+            // Both colors are read once, so all rows get the same pair.
+            int i = SysData.getBackgroundColor();
+            int j = SysData.getTextColor();
+            view.findViewById(R.id.setting).setBackgroundColor(i);
+            view.findViewById(R.id.setting_line).setBackgroundColor(i);
+            view.findViewById(R.id.night_mode_rl).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.night_mode_text)).setTextColor(j);
+            view.findViewById(R.id.test_mode_rl).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.test_mode_text)).setTextColor(j);
+            view.findViewById(R.id.sound_mode_rl).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.sound_mode_text)).setTextColor(j);
+            view.findViewById(R.id.append_mode_rl).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.append_mode_text)).setTextColor(j);
+            view.findViewById(R.id.font_mode_rl).setBackgroundColor(i);
+            view.findViewById(R.id.font_mode_rl2).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.setting_font_size_text)).setTextColor(j);
+            view.findViewById(R.id.appstore_btn).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.appstore_btn_text)).setTextColor(j);
+            view.findViewById(R.id.feedback_btn).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.feedback_btn_text)).setTextColor(j);
+            view.findViewById(R.id.update_btn).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.update_btn_text)).setTextColor(j);
+            view.findViewById(R.id.about_btn).setBackgroundColor(i);
+            ((TextView)view.findViewById(R.id.about_btn_text)).setTextColor(j);
+        }
+    }
+
+    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    {
+        Log.d("SettingFragment", "onCreateView");
+        // Reuses the inflated view; detaching it from the old parent lets it be attached again.
+        if(rootView != null)
+        {
+            ViewGroup viewgroup1 = (ViewGroup)rootView.getParent();
+            if(viewgroup1 != null)
+                viewgroup1.removeView(rootView);
+        } else
+        {
+            rootView = layoutinflater.inflate(R.layout.reader_setting, viewgroup, false);
+            // Each setup call reads the activity and sysData fields set in a(Bundle); both are
+            // null until then.
+            AppHelper.setupNightMode(activity, rootView, this);
+            AppHelper.setupQuizMode(activity, sysData, rootView);
+            AppHelper.setupFontSize(activity, rootView);
+            AppHelper.setupSoundMode(activity, sysData, rootView);
+            AppHelper.setupAppendMode(activity, sysData, rootView);
+            android.view.View view = rootView;
+            // 8 is View.GONE, so the update button and its divider take no space.
+            view.findViewById(R.id.update_btn).setVisibility(8);
+            view.findViewById(R.id.update_btn_line).setVisibility(8);
+            AppHelper.setupAboutButton(activity, rootView);
+            AppHelper.setupFeedbackButton(activity, rootView);
+            AppHelper.setupAppStoreButton(activity, rootView);
+        }
+        return rootView;
+    }
+
+    public final void onAttach(Activity activity)
+    {
+        super.onAttach(activity);
+        Log.d("SettingFragment", "onAttach");
+    }
+
+    public final void a(Bundle bundle)
+    {
+        super.a(bundle);
+        Log.d("SettingFragment", "onCreate");
+        // The application of the returned activity must be a SysData, or the cast throws
+        // ClassCastException.
+        activity = c();
+        sysData = (SysData)activity.getApplication();
+    }
+
+    public final void b(Bundle bundle)
+    {
+        super.b(bundle);
+        Log.d("SettingFragment", "onActivityCreated");
+    }
+
+    /**
+     * This fragment is passed to AppHelper.setupNightMode, yet its click handler has no body.
+     */
+    public final void onClick(View view)
+    {
+    }
+
+    public final void q()
+    {
+        super.q();
+        Log.d("SettingFragment", "onStart");
+    }
+
+    public final void r()
+    {
+        super.r();
+        Log.d("SettingFragment", "onResume");
+        // Colors are reapplied on every r() call, so a theme changed elsewhere shows up here.
+        applyColors();
+    }
+
+    public final void s()
+    {
+        super.s();
+        Log.d("SettingFragment", "onPause");
+    }
+
+    public final void t()
+    {
+        super.t();
+        Log.d("SettingFragment", "onStop");
+    }
+
+    public final void u()
+    {
+        super.u();
+        Log.d("SettingFragment", "onDestroyView");
+        SysData sysdata = sysData;
+        // Each setting is saved under the current user id through its own getWritableDatabase
+        // call; the sound and append entries take SysData's page style and list style values.
+        CacheService.setTestMode(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getAppMode());
+        CacheService.setNightMode(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getThemeMode());
+        CacheService.setFontSize(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getFontScale());
+        CacheService.setSoundMode(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getPageStyle());
+        CacheService.setAppendMode(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getListStyle());
+    }
+
+    public final void v()
+    {
+        super.v();
+        Log.d("SettingFragment", "onDestroy");
+    }
+
+    public final void x()
+    {
+        super.x();
+        Log.d("SettingFragment", "onDetach");
+    }
+
+    private Activity activity;
+    private SysData sysData;
+    private View rootView;
+}

@@ -1,0 +1,20 @@
+/*
+ * Starts a new test with type 4 when clicked, leaving points, record creation and launch to
+ * TestFragment.startNewTest.
+ */
+package com.bririzo.reader.activity;
+
+import android.view.View;
+
+final class TestSummaryNewSoundListener implements View.OnClickListener {
+    final TestFragment summary;
+
+    TestSummaryNewSoundListener(TestFragment summary) {
+        this.summary = summary;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TestFragment.startNewTest(summary, 4);
+    }
+}
