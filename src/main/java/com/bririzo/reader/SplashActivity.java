@@ -27,7 +27,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.d(TAG, "onCreate");
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.splash);			
+		setContentView(R.layout.reader_splash);			
 		
 		SysData.initialized = false;
 		sysData = (SysData) getApplication();
@@ -44,7 +44,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	public void onDestroy() {
 	    Log.d(TAG, "onDestroy");
 		super.onDestroy();
-		AdHelper.release();
+		AdHelper.destroyAds();
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) 

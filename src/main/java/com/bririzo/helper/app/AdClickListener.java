@@ -16,6 +16,6 @@ final class AdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AdHelper.openAd((Context) activity);
+        AdHelper.showOffers((Context) activity);
     }
 }

@@ -16,14 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bririzo.helper.R;
-import com.bririzo.helper.model.AppKey;
-import com.bririzo.helper.model.CacheEntry;
-import com.bririzo.helper.model.FavoriteTableName;
-import com.bririzo.helper.model.LabelAppTableName;
-import com.bririzo.helper.model.LabelTableName;
+import com.bririzo.helper.config.AppKey;
+import com.bririzo.helper.config.CacheEntry;
+import com.bririzo.helper.config.FavoriteTableName;
+import com.bririzo.helper.config.LabelAppTableName;
+import com.bririzo.helper.config.LabelTableName;
 import com.bririzo.helper.database.AppKeyService;
 import com.bririzo.helper.database.AppendService;
-import com.bririzo.helper.service.BaseContentService;
+import com.bririzo.helper.database.QuestionService;
 import com.bririzo.helper.database.BookmarkTable;
 import com.bririzo.helper.database.CacheService;
 import com.bririzo.helper.database.DefaultTable;
@@ -197,8 +197,8 @@ public final class AppInitializer {
 		if (sysData.dataMonitor.getConfig().getType().equals("novel")){
 			Log.d(logTag, "initNovelDb");
 			AppendService appendService = new AppendService(this.sysData.dataMonitor.getConfig().getTablePrefix());
-			appendService.createTable(sysData);
-			appendService.initData(sysData);
+			appendService.createAppendTable(sysData);
+			appendService.resetAppends(sysData);
 		}
 	}
 	
@@ -206,10 +206,10 @@ public final class AppInitializer {
 		Log.d(logTag, "initTestDb");
 		SQLiteDatabase db = this.sysData.dataMonitor.getUserDb();
 		String uid = this.sysData.dataMonitor.getUserId();
-		CacheEntry cache = CacheService.getEntry(db, uid + "TEST_DB_INIT");
+		CacheEntry cache = CacheService.getCache(db, uid + "TEST_DB_INIT");
 		int isInit = 0;
 		if (cache == null) {
-			CacheService.saveTestDbInit(db, uid, 0);
+			CacheService.setTestDbInit(db, uid, 0);
 			isInit = 0;
 		}else{
 			isInit = Integer.parseInt(cache.value);
@@ -236,16 +236,16 @@ public final class AppInitializer {
 			} else {
 				Log.d("TestQuestionService", "db is null or not open.");
 			}
-			CacheService.saveTestDbInit(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), 1);
+			CacheService.setTestDbInit(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), 1);
 			Log.d(logTag, "init test db done.");
 		}
 	}
 	
 	private void initContentDbIndex() {
 		Log.d(logTag, "initContentDbIndex");
-		BaseContentService questionTableService = new QuestionTableService(sysData.dataMonitor.getConfig().getTablePrefix(), sysData.dataMonitor.getContentMode());
+		QuestionService questionTableService = new QuestionTableService(sysData.dataMonitor.getConfig().getTablePrefix(), sysData.dataMonitor.getScope());
 		
-		SQLiteDatabase contentDb = sysData.dataMonitor.getContentDb();
+		SQLiteDatabase contentDb = sysData.dataMonitor.getContentDatabase();
 		if (contentDb != null) {
 			String sql = "CREATE INDEX idx_" + questionTableService.getTableName() + "_label1_20160117 on " + questionTableService.getTableName() + " (label1)";
 			Log.d("BaseContentService", sql);
@@ -258,11 +258,11 @@ public final class AppInitializer {
 			contentDb.execSQL(sql2);
 		}
 		if (sysData.dataMonitor.getConfig().getType().equals("edu")) {
-			new AppendService(sysData.dataMonitor.getConfig().getTablePrefix()).createIndex(sysData);
+			new AppendService(sysData.dataMonitor.getConfig().getTablePrefix()).createAppendIndex(sysData);
 		}
 		if (sysData.dataMonitor.getConfig().getQuizFlag() == 1) {
 			QuizService quizService = new QuizService(sysData.dataMonitor.getConfig().getTablePrefix());
-			SQLiteDatabase quizDb = sysData.dataMonitor.getContentDb();
+			SQLiteDatabase quizDb = sysData.dataMonitor.getContentDatabase();
 			if (quizDb != null) {
 				String sql = "CREATE INDEX idx_" + quizService.getTableName() + "_type_num on " + quizService.getTableName() + " (quiz_type,num)";
 				Log.d("QuizService", sql);
@@ -274,45 +274,45 @@ public final class AppInitializer {
 	private void initReaderSettings() {
 		Log.d(logTag, "initReaderSettings db file path is: " + sysData.dataMonitor.getUserDb());
 
-		int appMode = CacheService.getAppMode(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
+		int appMode = CacheService.getTestMode(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
 		SysData.setAppMode(appMode);
-		int readerTheme = CacheService.getThemeMode(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
+		int readerTheme = CacheService.getNightMode(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
 		SysData.setThemeMode(readerTheme);
-		float fontScale = CacheService.getFontScale(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
+		float fontScale = CacheService.getFontSize(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
 		SysData.setFontScale(fontScale);
-		long setupDate = CacheService.getSetupDate(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
+		long setupDate = CacheService.getSetUpDate(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
 		SysData.setSetupDate(setupDate);
 		int userPoint = 10;
-		CacheEntry tmp = CacheService.getEntry(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId() + "USER_POINTS");
+		CacheEntry tmp = CacheService.getCache(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId() + "USER_POINTS");
 		if (tmp == null) {
-			CacheService.saveUserPoints(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), userPoint);
+			CacheService.setUserPoints(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), userPoint);
 		}else {
 			userPoint = Integer.parseInt(tmp.value);
 		}
 		
 		SysData.setPendingCount(userPoint);
-		int volumeLevel = CacheService.getVolumeLevel(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
+		int volumeLevel = CacheService.getExitDate(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
 		SysData.setVolumeLevel(volumeLevel);
 		
 		if (sysData.dataMonitor.getConfig().getPointsFlag() == 1) {
-			if (SysData.getVolumeLevel() > DateUtil.today() && SysData.getPendingCount() < 5) {
+			if (SysData.getVolumeLevel() > DateUtil.getCurrentDate() && SysData.getPendingCount() < 5) {
 				SysData.setPendingCount(5);
 			}
 		}
 		
 		int pageStyle = 1;
-		CacheEntry tmp1 = CacheService.getEntry(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId() + "SETTING_SOUND_MODE");
+		CacheEntry tmp1 = CacheService.getCache(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId() + "SETTING_SOUND_MODE");
 		if (tmp1 == null) {
-			CacheService.saveSoundMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), 1);
+			CacheService.setSoundMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), 1);
 		}else {
 			pageStyle = Integer.parseInt(tmp1.value);
 		}
 		SysData.setPageStyle(pageStyle);
 		
 		int listStyle = 1;
-		CacheEntry tmp2 = CacheService.getEntry(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId() + "SETTING_APPEND_MODE");
+		CacheEntry tmp2 = CacheService.getCache(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId() + "SETTING_APPEND_MODE");
 		if (tmp2 == null) {
-			CacheService.saveAppendMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), 1);
+			CacheService.setAppendMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), 1);
 		}else {
 			listStyle = Integer.parseInt(tmp2.value);
 		}
@@ -359,7 +359,7 @@ public final class AppInitializer {
 				// init the db table
 				Log.d(logTag, "initUserDb");
 				
-				CacheService.createTable(sysData.dataMonitor.getUserDb());
+				CacheService.createCacheTable(sysData.dataMonitor.getUserDb());
 				CacheService.createIndex(sysData.dataMonitor.getUserDb());
 				FavoriteTable favTable = new FavoriteTable();
 				favTable.createTable(sysData.dataMonitor.getUserDb());
@@ -398,7 +398,7 @@ public final class AppInitializer {
 				Log.d(logTag, "initUnionDb");
 				
 				AppKeyService appKeyService = new AppKeyService();
-				SQLiteDatabase appKeyDb = sysData.adManager.getContentDb();
+				SQLiteDatabase appKeyDb = sysData.adManager.getContentDatabase();
 				if (appKeyDb != null) {
 					String sql = "CREATE INDEX idx_" + appKeyService.getTableName() + "_name on " + appKeyService.getTableName() + " ("
 							+ AppKey.getNameColumn() + ")";
@@ -406,14 +406,14 @@ public final class AppInitializer {
 					appKeyDb.execSQL(sql);
 				}
 				BookmarkTable bookmarkTable = new BookmarkTable();
-				SQLiteDatabase bookmarkDb = sysData.adManager.getContentDb();
+				SQLiteDatabase bookmarkDb = sysData.adManager.getContentDatabase();
 				if (bookmarkDb != null) {
 					String sql = "CREATE INDEX idx_" + bookmarkTable.getTableName() + "_name_hot on " + bookmarkTable.getTableName() + " (name,hot)";
 					Log.d("LabelService", sql);
 					bookmarkDb.execSQL(sql);
 				}
 				NoteTable labelApp = new NoteTable();
-				SQLiteDatabase labelAppDb = sysData.adManager.getContentDb();
+				SQLiteDatabase labelAppDb = sysData.adManager.getContentDatabase();
 				if (labelAppDb != null) {
 					String sql = "CREATE INDEX idx_" + labelApp.getTableName() + "_app_label_name on " + labelApp.getTableName()
 							+ " (label_name,app_num)";
@@ -434,22 +434,22 @@ public final class AppInitializer {
 				// init the db table
 				Log.d(logTag, "initUnionUserDb");
 				
-				CacheService.createTable(sysData.adManager.getUserDb());
+				CacheService.createCacheTable(sysData.adManager.getUserDb());
 				CacheService.createIndex(sysData.dataMonitor.getUserDb());
 				FavoriteTable favTable = new FavoriteTable();
 				favTable.createTable(sysData.adManager.getUserDb());
 			}
 			Log.d(logTag, "initUnionSettings db file path is: " + sysData.adManager.getDbPath());
 
-			int appMode = CacheService.getAppMode(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
+			int appMode = CacheService.getTestMode(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
 			SysData.setAppMode(appMode);
-			int readerTheme = CacheService.getThemeMode(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
+			int readerTheme = CacheService.getNightMode(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
 			SysData.setThemeMode(readerTheme);
-			float fontScale = CacheService.getFontScale(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
+			float fontScale = CacheService.getFontSize(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
 			SysData.setFontScale(fontScale);
-			long setupDate = CacheService.getSetupDate(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
+			long setupDate = CacheService.getSetUpDate(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
 			SysData.setSetupDate(setupDate);
-			int volumeLevel = CacheService.getVolumeLevel(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
+			int volumeLevel = CacheService.getExitDate(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
 			SysData.setVolumeLevel(volumeLevel);
 			break;
 		}
@@ -564,7 +564,7 @@ public final class AppInitializer {
 		}
 		TextView appName = ((TextView) this.activity
 				.findViewById(nameViewId));
-		appName.setText(this.sysData.dataMonitor.getConfig().getAppName());
+		appName.setText(this.sysData.dataMonitor.getConfig().getAppTitle());
 	}
 
 	public final void setClickListeners() {

@@ -14,15 +14,15 @@ import com.bririzo.helper.util.DateUtil;
 import com.bririzo.helper.util.StorageUtil;
 
 public class SysData extends MultiDexApplication {
-    public static int firstCount = 0;
+    public static int feedCount = 0;
 
-    public static int secondCount = 0;
+    public static int interstitialCount = 0;
 
-    public static int thirdCount = 0;
+    public static int videoCount = 0;
 
-    public static int fourthCount = 0;
+    public static int splashCount = 0;
 
-    public static int fifthCount = 0;
+    public static int rewardCount = 0;
 
     public static int sixthCount = 0;
 
@@ -42,91 +42,93 @@ public class SysData extends MultiDexApplication {
 
     private static int secondaryOption = 1;
 
-    private static int storedValue = 0;
+    private static float storedValue = 20;
 
     private static int remainingCount = 0;
 
     private static int extraValue = 0;
 
-    private static int setupDate = 0;
+    private static long setupDate = 0;
 
     public String dataPath;
 
     public boolean dataLoaded;
 
-    public AppSettings mConfig;
+    public AppSettings config;
 
-    public DataMonitor mDataMonitor = new DataMonitor(this);
+    public boolean adEnabled;
 
-    public AdManager mAdManager = new AdManager(this);
+    public DataMonitor dataMonitor = new DataMonitor(this);
+
+    public AdManager adManager = new AdManager(this);
 
     public static void setThemeMode(int paramInt) {
         themeMode = paramInt;
     }
 
-    public static void setViewMode(int paramInt) {
+    public static void setAppMode(int paramInt) {
         viewMode = paramInt;
     }
 
     // Ads are shown only when allowed and at least one of the counters is positive.
     public static boolean shouldShowAd() {
-        return canShowAd() && (firstCount > 0 || secondCount > 0 || thirdCount > 0 || fourthCount > 0
-                || fifthCount > 0 || seventhCount > 0 || sixthCount > 0);
+        return canShowAd() && (feedCount > 0 || interstitialCount > 0 || videoCount > 0 || splashCount > 0
+                || rewardCount > 0 || seventhCount > 0 || sixthCount > 0);
     }
 
     public static int getThemeMode() {
         return themeMode;
     }
 
-    public static void setPrimaryOption(int paramInt) {
+    public static void setPageStyle(int paramInt) {
         primaryOption = paramInt;
     }
 
-    public static int getViewMode() {
+    public static int getAppMode() {
         return viewMode;
     }
 
-    public static void setSecondaryOption(int paramInt) {
+    public static void setListStyle(int paramInt) {
         secondaryOption = paramInt;
     }
 
-    public static int getPrimaryOption() {
+    public static int getPageStyle() {
         return primaryOption;
     }
 
-    public static void setStoredValue(int paramInt) {
+    public static void setFontScale(float paramInt) {
         storedValue = paramInt;
     }
 
-    public static int getSecondaryOption() {
+    public static int getListStyle() {
         return secondaryOption;
     }
 
-    public static void setRemainingCount(int paramInt) {
+    public static void setPendingCount(int paramInt) {
         remainingCount = paramInt;
     }
 
-    public static int getStoredValue() {
+    public static float getFontScale() {
         return storedValue;
     }
 
-    public static void setExtraValue(int paramInt) {
+    public static void setVolumeLevel(int paramInt) {
         extraValue = paramInt;
     }
 
-    public static int getRemainingCount() {
+    public static int getPendingCount() {
         return remainingCount;
     }
 
-    public static void setSetupDate(int paramInt) {
+    public static void setSetupDate(long paramInt) {
         setupDate = paramInt;
     }
 
-    public static int getExtraValue() {
+    public static int getVolumeLevel() {
         return extraValue;
     }
 
-    public static void decrementRemainingCount() {
+    public static void decrementPendingCount() {
         if (--remainingCount < 0) {
             remainingCount = 0;
         }
@@ -147,7 +149,7 @@ public class SysData extends MultiDexApplication {
                 themeMode == 0 ? "#DDDDDD" : "#A9A9A9");
     }
 
-    public static int getItemBackgroundColor() {
+    public static int getPanelColor() {
         return Color.parseColor(
                 themeMode == 0 ? "#FFFFFF" : "#808080");
     }
@@ -157,13 +159,13 @@ public class SysData extends MultiDexApplication {
         boolean canShow = true;
         if (DebugFlags.debugLog) {
             boolean afterSetupDate;
-            if (DateUtil.getToday() > setupDate) {
+            if (DateUtil.getCurrentDate() > setupDate) {
                 afterSetupDate = true;
             } else {
                 afterSetupDate = false;
             }
             Log.d("SysData",
-                    "todoy is: " + DateUtil.getToday() + "; setup date is: " + setupDate + "; can show ad: "
+                    "todoy is: " + DateUtil.getCurrentDate() + "; setup date is: " + setupDate + "; can show ad: "
                     + String.valueOf(afterSetupDate) + "; debug: " + DebugFlags.forceAd);
             if (!DebugFlags.forceAd) {
                 canShow = afterSetupDate;
@@ -183,7 +185,7 @@ public class SysData extends MultiDexApplication {
     public final String getDataPath() {
         if (storagePath == null) {
             if (Environment.getExternalStorageState().equals("mounted")
-                    && StorageUtil.getSdcardAvailableSize() > 10L) {
+                    && StorageUtil.getExternalFreeSpace() > 10L) {
                 Log.d("SysData", "this phone have sdcard, data will install in sdcard storage.");
                 String sdCardFolderPath = Environment.getExternalStorageDirectory().toString()
                                           + File.separator + getPackageName();
@@ -205,6 +207,10 @@ public class SysData extends MultiDexApplication {
             }
         }
         return storagePath;
+    }
+
+    public final String getUnionDataDir() {
+        return getDataPath() + File.separator + "union";
     }
 
     @Override

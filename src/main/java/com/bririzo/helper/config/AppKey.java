@@ -13,7 +13,7 @@ public final class AppKey {
 	/**
 	 * Static and not final, so any code can reassign this key for every caller at once.
 	 */
-	public static String appKey = "app_key";
+	public static String TABLE_NAME = "app_key";
 	public String bookName;
 	public String author;
 	private String channel;
@@ -46,7 +46,7 @@ public final class AppKey {
 	public AppKey() {
 	}
 
-	public static String getKeyVersion() {
+	public static String getNameColumn() {
 		return "key01";
 	}
 
@@ -58,11 +58,11 @@ public final class AppKey {
 		return this.category;
 	}
 
-	public final void setLevel(int level) {
+	public final void setId(int level) {
 		this.level = level;
 	}
 
-	public final void setCategory(String category) { 
+	public final void setProductType(String category) { 
 		this.category = category;
 	}
 
@@ -74,7 +74,7 @@ public final class AppKey {
 		this.mode = mode;
 	}
 
-	public final void setChannel(String channel) {
+	public final void setNum(String channel) {
 		this.channel = channel;
 	}
 

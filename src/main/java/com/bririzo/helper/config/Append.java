@@ -4,9 +4,9 @@
 package com.bririzo.helper.config;
 
 public final class Append {
-	public int index;
-	public int offset;
-	public String text;
-	public String title;
+	public int id;
+	public int type;
+	public String value;
+	public String key;
 
 }

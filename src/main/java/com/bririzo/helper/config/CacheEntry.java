@@ -4,7 +4,7 @@
 package com.bririzo.helper.config;
 
 public final class CacheEntry {
-	public String userId;
-	public String token;
+	public String key;
+	public String value;
 
 }

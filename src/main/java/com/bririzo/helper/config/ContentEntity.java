@@ -4,12 +4,12 @@
 package com.bririzo.helper.config;
 
 public final class ContentEntity {
-	public String bookTitle;
-	public String bookAuthor;
-	public String bookDesc;
-	public String bookCover;
-	public int bookId;
-	public int chapters;
-	public int rank;
+	public String title;
+	public String content;
+	public String answer;
+	public String explanation;
+	public int id;
+	public int quizType;
+	public int num;
 
 }

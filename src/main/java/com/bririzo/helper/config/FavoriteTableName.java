@@ -4,9 +4,9 @@
 package com.bririzo.helper.config;
 
 public final class FavoriteTableName {
-	public static String favoriteKey = "favorite";
-	public int folderId;
-	public String folderName;
-	public int sortType;
+	public static String tableName = "favorite";
+	public int id;
+	public String key;
+	public int resId;
 
 }

@@ -4,6 +4,6 @@
 package com.bririzo.helper.config;
 
 public final class LabelAppTableName {
-	public static String labelAppKey = "label_app";
+	public static String tableName = "label_app";
 
 }

@@ -4,6 +4,6 @@
 package com.bririzo.helper.config;
 
 public final class LabelTableName {
-	public static String labelKey = "label";
+	public static String tableName = "label";
 
 }

@@ -4,10 +4,10 @@
 package com.bririzo.helper.config;
 
 public final class QuizQuestion {
-	public String productId;
-	public String productName;
-	public String productIcon;
-	public int productPrice;
-	public int stock;
+	public String testId;
+	public String userAnswer;
+	public String userAnswerReadable;
+	public int questionId;
+	public int score;
 
 }

@@ -3,7 +3,7 @@ package com.bririzo.helper.database;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.bririzo.helper.model.AppKey;
+import com.bririzo.helper.config.AppKey;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -20,28 +20,28 @@ public class AppKeyService extends BaseService {
 				appKey.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				appKey.setProductType(AppKeyService.readColumnText(cursor, "product_type"));
 				appKey.setNum(AppKeyService.readColumnText(cursor, "num"));
-				appKey.key01 = AppKeyService.readColumnText(cursor, "key01");
-				appKey.key02 = AppKeyService.readColumnText(cursor, "key02");
-				appKey.key08 = AppKeyService.readColumnText(cursor, "key08");
-				appKey.key09 = AppKeyService.readColumnText(cursor, "key09");
-				appKey.key12 = AppKeyService.readColumnText(cursor, "key12");
-				appKey.key21 = AppKeyService.readColumnText(cursor, "key21");
-				appKey.key26 = AppKeyService.readColumnText(cursor, "key26");
-				appKey.key28 = AppKeyService.readColumnText(cursor, "key28");
-				appKey.key72 = AppKeyService.readColumnText(cursor, "key72");
-				appKey.key73 = AppKeyService.readColumnText(cursor, "key73");
-				appKey.key75 = AppKeyService.readColumnText(cursor, "key75");
-				appKey.key77 = AppKeyService.readColumnText(cursor, "key77");
-				appKey.key78 = AppKeyService.readColumnText(cursor, "key78");
-				appKey.key79 = AppKeyService.readColumnText(cursor, "key79");
-				appKey.key80 = AppKeyService.readColumnText(cursor, "key80");
-				appKey.key82 = AppKeyService.readColumnText(cursor, "key82");
-				appKey.key84 = AppKeyService.readColumnText(cursor, "key84");
-				appKey.key85 = AppKeyService.readColumnText(cursor, "key85");
-				appKey.key86 = AppKeyService.readColumnText(cursor, "key86");
-				appKey.key87 = AppKeyService.readColumnText(cursor, "key87");
-				appKey.key121 = AppKeyService.readColumnText(cursor, "key121");
-				appKey.key122 = AppKeyService.readColumnText(cursor, "key122");
+				appKey.bookName = AppKeyService.readColumnText(cursor, "key01");
+				appKey.author = AppKeyService.readColumnText(cursor, "key02");
+				appKey.coverUrl = AppKeyService.readColumnText(cursor, "key08");
+				appKey.source = AppKeyService.readColumnText(cursor, "key09");
+				appKey.summary = AppKeyService.readColumnText(cursor, "key12");
+				appKey.price = AppKeyService.readColumnText(cursor, "key21");
+				appKey.discount = AppKeyService.readColumnText(cursor, "key26");
+				appKey.wordCount = AppKeyService.readColumnText(cursor, "key28");
+				appKey.viewCount = AppKeyService.readColumnText(cursor, "key72");
+				appKey.rating = AppKeyService.readColumnText(cursor, "key73");
+				appKey.chapterNo = AppKeyService.readColumnText(cursor, "key75");
+				appKey.fileSize = AppKeyService.readColumnText(cursor, "key77");
+				appKey.downloadCount = AppKeyService.readColumnText(cursor, "key78");
+				appKey.versionName = AppKeyService.readColumnText(cursor, "key79");
+				appKey.lastReadTime = AppKeyService.readColumnText(cursor, "key80");
+				appKey.score = AppKeyService.readColumnText(cursor, "key82");
+				appKey.sortOrder = AppKeyService.readColumnText(cursor, "key84");
+				appKey.status = AppKeyService.readColumnText(cursor, "key85");
+				appKey.favoriteCount = AppKeyService.readColumnText(cursor, "key86");
+				appKey.ranking = AppKeyService.readColumnText(cursor, "key87");
+				appKey.votes = AppKeyService.readColumnText(cursor, "key121");
+				appKey.extra = AppKeyService.readColumnText(cursor, "key122");
 				
 			}
 			cursor.close();

@@ -3,7 +3,7 @@ package com.bririzo.helper.database;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.bririzo.helper.model.Append;
+import com.bririzo.helper.config.Append;
 import com.bririzo.helper.app.SysData;
 import com.bririzo.helper.util.TextUtil;
 
@@ -60,10 +60,10 @@ public final class AppendService extends BaseService {
 	// Novel apps keep their appends in a separate database
 	private static SQLiteDatabase selectDatabase(SysData sysData) {
 		SQLiteDatabase db = null;
-		if (sysData.dataMonitor.getAppConfig().getAppType().equals("novel")) {
+		if (sysData.dataMonitor.getConfig().getType().equals("novel")) {
 			db = sysData.dataMonitor.getNovelDb();
 		} else {
-			db = sysData.dataMonitor.getContentDb();
+			db = sysData.dataMonitor.getContentDatabase();
 		}
 		return db;
 	}
@@ -128,14 +128,14 @@ public final class AppendService extends BaseService {
 	
 	public final void resetAppends(SysData sysData) {
 		SQLiteDatabase connContent = selectDatabase(sysData);
-		SQLiteDatabase db = sysData.dataMonitor.getContentDb();
+		SQLiteDatabase db = sysData.dataMonitor.getContentDatabase();
 		
 		if (connContent != null) {
 			final String sql = "delete from " + appendTable + " where append_type in (2,3)";
 			Log.d("AppendService", sql);
 			connContent.execSQL(sql);
 			
-			QuestionTableService r = new QuestionTableService(sysData.dataMonitor.getAppConfig().getDataTable(), sysData.dataMonitor.getScope());
+			QuestionTableService r = new QuestionTableService(sysData.dataMonitor.getConfig().getTablePrefix(), sysData.dataMonitor.getScope());
 			
 			insertAppends(connContent, r.getLabel1Items(db));
 			insertAppends(connContent, r.getLabel2Items(db));

@@ -1,6 +1,6 @@
 package com.bririzo.helper.database;
 
-import com.bririzo.helper.model.LabelTableName;
+import com.bririzo.helper.config.LabelTableName;
 
 public final class BookmarkTable extends BaseService {
 

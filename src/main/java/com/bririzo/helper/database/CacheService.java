@@ -3,7 +3,7 @@ package com.bririzo.helper.database;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.bririzo.helper.model.CacheEntry;
+import com.bririzo.helper.config.CacheEntry;
 import com.bririzo.helper.util.DateUtil;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -21,6 +21,14 @@ public final class CacheService extends BaseService {
 			db.execSQL(sql);
 		} else {
 			Log.d("CacheService", "db is null or not open.");
+		}
+	}
+	
+	public static void createIndex(SQLiteDatabase db) {
+		if (db != null && db.isOpen()) {
+			final String sql = "create index if not exists idx_caches_key on caches (cache_key)";
+			Log.d("CacheService", sql);
+			db.execSQL(sql);
 		}
 	}
 	

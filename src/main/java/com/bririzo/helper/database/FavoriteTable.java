@@ -3,7 +3,7 @@ package com.bririzo.helper.database;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.bririzo.helper.model.FavoriteTableName;
+import com.bririzo.helper.config.FavoriteTableName;
 
 import net.sqlcipher.database.SQLiteDatabase;
 

@@ -1,6 +1,6 @@
 package com.bririzo.helper.database;
 
-import com.bririzo.helper.model.LabelAppTableName;
+import com.bririzo.helper.config.LabelAppTableName;
 
 public final class NoteTable extends BaseService {
 

@@ -3,9 +3,9 @@ package com.bririzo.helper.database;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.bririzo.helper.model.Append;
-import com.bririzo.helper.model.CacheEntry;
-import com.bririzo.helper.model.Question;
+import com.bririzo.helper.config.Append;
+import com.bririzo.helper.config.CacheEntry;
+import com.bririzo.helper.config.Question;
 import com.bririzo.helper.util.TextUtil;
 
 import java.util.ArrayList;

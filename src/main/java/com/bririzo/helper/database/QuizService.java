@@ -3,8 +3,8 @@ package com.bririzo.helper.database;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.bririzo.helper.model.CacheEntry;
-import com.bririzo.helper.model.ContentEntity;
+import com.bririzo.helper.config.CacheEntry;
+import com.bririzo.helper.config.ContentEntity;
 import com.bririzo.helper.util.TextUtil;
 
 import java.util.ArrayList;
@@ -118,10 +118,10 @@ public final class QuizService extends BaseService {
             entity.id = cursor.getInt(cursor.getColumnIndex("id"));
             entity.quizType = cursor.getInt(cursor.getColumnIndex("quiz_type"));
             entity.num = cursor.getInt(cursor.getColumnIndex("num"));
-            entity.title = TextUtil.convert((readColumnText(cursor, "title")));
-            entity.content = TextUtil.convert(readColumnText(cursor, "content"));
-            entity.answer = TextUtil.convert(readColumnText(cursor, "answer"));
-            entity.explanation = TextUtil.convert((readColumnText(cursor, "explanation")));
+            entity.title = TextUtil.formatText((readColumnText(cursor, "title")));
+            entity.content = TextUtil.formatText(readColumnText(cursor, "content"));
+            entity.answer = TextUtil.formatText(readColumnText(cursor, "answer"));
+            entity.explanation = TextUtil.formatText((readColumnText(cursor, "explanation")));
             entityList.add(entity);
         }
         cursor.close();

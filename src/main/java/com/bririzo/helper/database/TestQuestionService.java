@@ -3,7 +3,7 @@ package com.bririzo.helper.database;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.bririzo.helper.model.QuizQuestion;
+import com.bririzo.helper.config.QuizQuestion;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.bririzo.helper.database;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.bririzo.helper.model.AppSettings;
+import com.bririzo.helper.config.AppSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 /*
- * Advances ReadActivity one page for each message whose what is 1, and stops auto play once the
+ * Advances ReaderController one page for each message whose what is 1, and stops auto play once the
  * last page is reached.
  */
 package com.bririzo.reader.activity;
@@ -12,9 +12,9 @@ import android.widget.Toast;
 import com.bririzo.helper.R;
 
 final class AutoPlayHandler extends Handler {
-    final ReadActivity readActivity;
+    final ReaderController readActivity;
 
-    AutoPlayHandler(ReadActivity readactivity) {
+    AutoPlayHandler(ReaderController readactivity) {
         readActivity = readactivity;
     }
 
@@ -22,7 +22,7 @@ final class AutoPlayHandler extends Handler {
         super.handleMessage(message);
         Log.d("ReaderHelper", (new StringBuilder("handler ")).append(message.what).toString());
         if (message.what == 1) {
-            readActivity.onClickNextPage();
+            ReaderController.nextPage(readActivity);
             // This is checked after the advance: with 5 pages, reaching index 4 shuts down
             // autoPageExecutor and restores the auto icon. Other what values are only logged.
             if (readActivity.pageIndex == readActivity.totalPages - 1) {

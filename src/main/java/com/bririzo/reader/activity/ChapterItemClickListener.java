@@ -1,5 +1,5 @@
 /*
- * Opens a screen for a tapped list row, choosing the target by ReadActivity.pageType. Type 7 shows
+ * Opens a screen for a tapped list row, choosing the target by ReaderController.pageType. Type 7 shows
  * a question by its id, types 3 and 5 open Label1ReadActivity with a label and a level, and any
  * other type does nothing.
  */
@@ -14,10 +14,10 @@ import com.bririzo.helper.config.Append;
 import com.bririzo.helper.config.Question;
 
 final class ChapterItemClickListener implements AdapterView.OnItemClickListener {
-    final ReadActivity readActivity;
+    final ReaderController readActivity;
     final Activity activity;
 
-    ChapterItemClickListener(ReadActivity readactivity, Activity activity) {
+    ChapterItemClickListener(ReaderController readactivity, Activity activity) {
         readActivity = readactivity;
         this.activity = activity;
     }
@@ -33,7 +33,7 @@ final class ChapterItemClickListener implements AdapterView.OnItemClickListener 
             Intent intent1 = new Intent(activity, com.bririzo.reader.activity.DetailActivity.class);
             // Position i indexes contentList directly, so the list must hold Question items in the
             // same order as the rows shown.
-            intent1.putExtra("id", ((Question)readActivity.contentList.get(i)).questionId);
+            intent1.putExtra("id", ((Question)readActivity.contentList.get(i)).id);
             activity.startActivity(intent1);
             return;
 
@@ -43,8 +43,8 @@ final class ChapterItemClickListener implements AdapterView.OnItemClickListener 
             // detailList is indexed the same way and must hold Append items; their title and text
             // become the label and num extras.
             Append append = (Append)readActivity.detailList.get(i);
-            intent.putExtra("label", append.title);
-            intent.putExtra("num", append.text);
+            intent.putExtra("label", append.key);
+            intent.putExtra("num", append.value);
             int j;
             // Page type 3 gives level 1 and page type 5 gives level 2.
             if (readActivity.pageType == 3) {

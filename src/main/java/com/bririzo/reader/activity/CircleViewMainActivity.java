@@ -97,10 +97,10 @@ public class CircleViewMainActivity extends Activity implements CircleItemListen
 		circleLayout.setItemListener(this);  
 		circleLayout.setTitleListener(this);   
 		selectedText = (TextView) findViewById(R.id.main_selected_textView);  
-		if (!adShown || !AdHelper.isReady()) {
+		if (!adShown || !AdHelper.isBannerShown()) {
 			adShown = true;
 			RelativeLayout adcontainer = (RelativeLayout)findViewById(R.id.circle_view_adcontainer2);
-			AdHelper.showBanner(this, adcontainer);
+			AdHelper.showBannerAd(this, adcontainer);
 		}
 		Log.d("CircleViewMainActivity", "set SettingButton click.");
 		ImageView settingButton = (ImageView)findViewById(R.id.iv_main_setting);
@@ -113,16 +113,16 @@ public class CircleViewMainActivity extends Activity implements CircleItemListen
 		ImageView shareButton = (ImageView)findViewById(R.id.iv_main_share);
 		if(shareButton != null)
 		{
-			shareButton.setOnClickListener(new ShareClickListener(this));
+			shareButton.setOnClickListener(new CircleViewWeatherShowListener(this));
 		}else{
 			Log.d("CircleViewMainActivity", "main_share is null!");
 		}
 		ImageView weatherButton = (ImageView)findViewById(R.id.iv_main_weather);
-		if(sysData.dataMonitor.getSettings().getWeatherMode() == 1)
+		if(sysData.dataMonitor.getConfig().getWeatherFlag() == 1)
 		{
 			if(weatherButton != null)
 			{
-				weatherButton.setOnClickListener(new WeatherClickListener(this));
+				weatherButton.setOnClickListener(new CircleViewWeatherClickListener(this));
 			}else{
 				Log.d("CircleViewMainActivity", "main_weather is null!");
 			}
@@ -131,7 +131,7 @@ public class CircleViewMainActivity extends Activity implements CircleItemListen
 		}
 		
 		ImageView communityButton = (ImageView)findViewById(R.id.iv_main_community);
-		if(sysData.dataMonitor.getSettings().getCommunityMode() == 0)
+		if(sysData.dataMonitor.getConfig().getCommunityFlag() == 0)
 		{
 			communityButton.setVisibility(View.GONE);
 		}else{
@@ -159,7 +159,7 @@ public class CircleViewMainActivity extends Activity implements CircleItemListen
 	                if(exitPending == false){
 	                	exitPending = true;
 	                	Toast.makeText(this,getString(R.string.exit_tips),Toast.LENGTH_SHORT).show();   
-	                	new Timer().schedule(new ExitTimerTask(this), 2000);
+	                	new Timer().schedule(new CircleViewResetTimerTask(this), 2000);
 	                }else{
 	                	this.finish();
 	                	super.onDestroy();

@@ -1,11 +1,11 @@
 /*
- * Copies text for the current quiz answer to the clipboard, but only when checkQuizValid passes.
+ * Plays the sound of the current quiz, but only when hasSoundFile finds it.
  */
 package com.bririzo.reader.activity;
 
 import android.view.View;
 
-import com.bririzo.helper.util.ClipboardHelper;
+import com.bririzo.helper.media.SoundPlayer;
 
 import java.util.Locale;
 
@@ -17,10 +17,9 @@ final class CopyClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if(activity.checkQuizValid()) {
-            // The answer is lowercased with Locale.CHINA and trimmed before lookupText, and the
-            // text it returns is what gets copied.
-            ClipboardHelper.copyToClipboard(activity.sysData.dataMonitor.lookupText(activity.currentQuiz.answer.toLowerCase(Locale.CHINA).trim()));
+        if(TestActivity.hasSoundFile(activity)) {
+            // The sound name is lowercased with Locale.CHINA and trimmed, as in hasSoundFile.
+            SoundPlayer.play(activity.sysData.dataMonitor.getSoundPath(activity.currentQuiz.title.toLowerCase(Locale.CHINA).trim()));
         }
     }
 }

@@ -16,6 +16,6 @@ final class DeleteClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.showExitConfirmDialog(activity.getString(R.string.test_delete_confirm));
+        TestActivity.showConfirmDialog(activity, activity.getString(R.string.test_delete_confirm));
     }
 }

@@ -64,7 +64,7 @@ public class DetailActivity extends Activity{
         readerHelper.showAd();
         readerHelper.setListeners();      
         ImageView detail_back = (ImageView)findViewById(R.id.detail_back);
-		detail_back.setOnClickListener(new BackClickListener(this));
+		detail_back.setOnClickListener(new DetailCloseListener(this));
 		
     }
 	

@@ -18,7 +18,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        testActivity.deleteCurrentTest();
+        TestActivity.deleteCurrentTest(testActivity);
         dialoginterface.dismiss();
         activity.finish();
     }

@@ -1,8 +1,8 @@
 /*
  * Toggles the current entry's favorite row for the user in an SQLCipher table, then confirms with
  * a toast. When pageType is not 1 it inserts a (key, resid) pair keyed by the user id. When
- * pageType is 1 it deletes that pair and asks ReadActivity to refresh its content. The database,
- * user id and current entity come from the shared ReadActivity state and are read fresh on each
+ * pageType is 1 it deletes that pair and asks ReaderController to refresh its content. The database,
+ * user id and current entity come from the shared ReaderController state and are read fresh on each
  * click.
  */
 package com.bririzo.reader.activity;
@@ -19,9 +19,9 @@ import com.bririzo.helper.database.FavoriteTable;
 import net.sqlcipher.database.SQLiteDatabase;
 
 final class FavoriteClickListener implements View.OnClickListener {
-    final ReadActivity readActivity;
+    final ReaderController readActivity;
 
-    FavoriteClickListener(ReadActivity readactivity) {
+    FavoriteClickListener(ReaderController readactivity) {
         readActivity = readactivity;
     }
 
@@ -29,9 +29,9 @@ final class FavoriteClickListener implements View.OnClickListener {
         // With no current entity nothing is written, but the toast below still shows.
         if (readActivity.currentEntity != null) {
             FavoriteTable favoritetable = readActivity.recordHelper;
-            SQLiteDatabase sqlitedatabase = readActivity.sysData.dataMonitor.getWritableDatabase();
+            SQLiteDatabase sqlitedatabase = readActivity.sysData.dataMonitor.getUserDb();
             String s = readActivity.sysData.dataMonitor.getUserId();
-            int i = readActivity.currentEntity.index;
+            int i = readActivity.currentEntity.id;
             boolean flag;
             if (readActivity.pageType != 1) {
                 flag = true;
@@ -43,10 +43,10 @@ final class FavoriteClickListener implements View.OnClickListener {
                     // The INSERT selects from a one-row derived table guarded by NOT EXISTS, so a
                     // second click on the same entry adds no duplicate row; resid is concatenated
                     // into the text while the key is bound.
-                    String s1 = (new StringBuilder("INSERT INTO ")).append(FavoriteTableName.favoriteKey)
+                    String s1 = (new StringBuilder("INSERT INTO ")).append(FavoriteTableName.tableName)
 														  .append(" (key,resid) select ?,").append(i)
                 														  .append(" from  (select 1) t where not exists ( select null from ")
-                														  .append(FavoriteTableName.favoriteKey)
+                														  .append(FavoriteTableName.tableName)
                 														  .append(" t2 where t2.key = ? and t2.resid = ?) limit 1").toString();
                     Log.d("FavoriteService", s1);
                     // Parameters bind in order: the user id as the inserted key, then the user id
@@ -54,7 +54,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                     sqlitedatabase.execSQL(s1, new Object[] { s, s, Integer.valueOf(i) });
                 }
             } else if (sqlitedatabase != null) {
-                String s3 = (new StringBuilder("DELETE FROM ")).append(FavoriteTableName.favoriteKey)
+                String s3 = (new StringBuilder("DELETE FROM ")).append(FavoriteTableName.tableName)
 																.append(" WHERE key=? and resid=")
                 																.append(i).toString();
                 Log.d("FavoriteService", s3);

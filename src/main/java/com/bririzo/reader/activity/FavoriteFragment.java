@@ -29,7 +29,7 @@ public final class FavoriteFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("FavoriteFragment", "onCreateView");
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -64,7 +64,7 @@ public final class FavoriteFragment extends Fragment {
 			ImageView soundImageView = (ImageView) rootView
 					.findViewById(R.id.favorit_sound);
 			
-			binder.bindViews(1, this, c(), favoritView,
+			binder.bindViews(1, this, getActivity(), favoritView,
 					adcontainer2, favoritScrollView, pagesTextView, null,
 					contextTextView, openLockImageView, leftImageView, null,
 					null, null, null, rightImageView, favoritImageView,
@@ -81,59 +81,59 @@ public final class FavoriteFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d("FavoriteFragment", "onCreate");
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.d("FavoriteFragment", "onActivityCreated");
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onStart() {
+		super.onStart();
 		Log.d("FavoriteFragment", "onStart");
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		Log.d("FavoriteFragment", "onResume");
 		binder.applyDisplaySettings();
 		binder.setListeners();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		Log.d("FavoriteFragment", "onPause");
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 		Log.d("FavoriteFragment", "onStop");
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Log.d("FavoriteFragment", "onDestroyView");
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 		Log.d("FavoriteFragment", "onDestroy");
 		binder.saveLevelPosition();
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDetach() {
+		super.onDetach();
 		Log.d("FavoriteFragment", "onDetach");
 	}
 }

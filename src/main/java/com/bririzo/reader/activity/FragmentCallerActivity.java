@@ -47,7 +47,7 @@ public class FragmentCallerActivity extends FragmentActivity {
         Log.d("FragmentCallerActivity", "-----InitViewPager");	
         viewPager = (ViewPager) findViewById(R.id.vPager);  
         fragments = new ArrayList<Fragment>();  
-        if(fragmentType == 2 && sysData.dataMonitor.getSettings().getWeatherMode() == 1) {
+        if(fragmentType == 2 && sysData.dataMonitor.getConfig().getWeatherFlag() == 1) {
         	fragments.add(WeatherFragment.newInstance());
             Log.d("FragmentCallerActivity", "add weather fragement.");
         }
@@ -79,14 +79,6 @@ public class FragmentCallerActivity extends FragmentActivity {
         	fragments.add(SettingFragment.newInstance());
         	Log.d("FragmentCallerActivity", "add setting fragement.");
         }
-        if(fragmentType == 9) {
-        	fragments.add(SettingFragment.newInstance());
-        	Log.d("FragmentCallerActivity", "add setting fragement.");
-        }
-        if(fragmentType == 9) {
-        	fragments.add(SettingFragment.newInstance());
-        	Log.d("FragmentCallerActivity", "add setting fragement.");
-        }
         viewPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments));  
         viewPager.setCurrentItem(0);  
         viewPager.setOnPageChangeListener(new FragmentCallerPageChangeListener(this));  
@@ -95,13 +87,13 @@ public class FragmentCallerActivity extends FragmentActivity {
 		Log.d("FragmentCallerActivity", "-----initTitleView");
 		if(SysData.initialized == true){
 			TextView tvTitle = (TextView) findViewById(R.id.fragment_caller_app_title_tv);
-			tvTitle.setText(sysData.dataMonitor.getSettings().getAppTitle());
+			tvTitle.setText(sysData.dataMonitor.getConfig().getAppTitle());
 			ImageView ivIcon = (ImageView) findViewById(R.id.fragment_caller_app_icon);
-			if(sysData.adManager.getConfig().getIconMode() == 0)
+			if(sysData.adManager.getConfig().getShowAppIcon() == 0)
 			{
 				ivIcon.setVisibility(View.GONE);
 			}else{
-				ivIcon.setImageBitmap(sysData.adManager.loadIcon(sysData.dataMonitor.getSettings().getIconPath()));
+				ivIcon.setImageBitmap(sysData.adManager.loadIcon(sysData.dataMonitor.getConfig().getIconName()));
 			}
 			Log.d("FragmentCallerActivity", "-----setBackIcon");
 			ImageView backIcon = (ImageView) findViewById(R.id.fragment_caller_back_icon);
@@ -115,17 +107,22 @@ public class FragmentCallerActivity extends FragmentActivity {
 		Log.d("FragmentCallerActivity", "-----bindEvent");
     }  
 	
+	// the caller shows one screen: there is no tab to move
+	static void changeTab() {
+		Log.d("FragmentCallerActivity", "changeTab");
+	}
+
 	@Override
 	public void onDestroy() {
 		Log.d("FragmentCallerActivity", "onDestroy");
 		super.onDestroy();
-		if(sysData.dataMonitor.openDatabase() != null)
+		if(sysData.dataMonitor.getUserDb() != null)
 		{	
-	        CacheService.saveExitDate(sysData.dataMonitor.getDatabase(), sysData.dataMonitor.getUserKey());
-	        sysData.dataMonitor.openDatabase().close();
+	        CacheService.saveExitDate(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId());
+	        sysData.dataMonitor.getUserDb().close();
 		}
 		ImageCache.clear();
-        AdHelper.release();
+        AdHelper.destroyAds();
 	}
 	
 	@Override

@@ -1,9 +1,9 @@
 package com.bririzo.reader.activity;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
-public final class FragmentCallerPageChangeListener implements bt {
+public final class FragmentCallerPageChangeListener implements ViewPager.OnPageChangeListener {
 	final FragmentCallerActivity activity;
 	
     public FragmentCallerPageChangeListener(FragmentCallerActivity activity) {
@@ -11,7 +11,7 @@ public final class FragmentCallerPageChangeListener implements bt {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 		Log.d("FragmentCallerActivity", (new StringBuilder("onPageSelected ")).append(i).toString());
 		FragmentCallerActivity caller = activity;
 		int pageIndex = activity.pageIndex;
@@ -19,12 +19,12 @@ public final class FragmentCallerPageChangeListener implements bt {
     }
 
     @Override
-    public void a(int i, float f) {
+    public void onPageScrolled(int i, float f, int pixels) {
 		Log.d("FragmentCallerActivity", (new StringBuilder("onPageScrolled ")).append(i).toString());
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 		Log.d("FragmentCallerActivity", (new StringBuilder("onPageScrollStateChanged ")).append(i).toString());
     }
 }

@@ -4,26 +4,26 @@ import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 
-public final class FragmentTabAdapter extends android.support.v4.app.w {
+public final class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private ArrayList<Fragment> fragments;
 
-	public FragmentTabAdapter(android.support.v4.app.p fm, ArrayList<Fragment> fragments) {
+	public FragmentTabAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b(Object object) {
-		return super.b(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return fragments.size();
 	}
 }

@@ -29,7 +29,7 @@ public final class Label1Fragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("Label1Fragment", "-----onCreateView");
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -46,7 +46,7 @@ public final class Label1Fragment extends Fragment {
 			TextView pagesTextView = (TextView) rootView.findViewById(R.id.label1_pages);
 			ListView labelListView = (ListView) rootView.findViewById(R.id.label1_list); 
 			
-			binder.bindViews(3, this, c(), labelView, labelAdcontainer2, null, 
+			binder.bindViews(3, this, getActivity(), labelView, labelAdcontainer2, null, 
 					pagesTextView, null, null, null, leftImageView, 
 					null, null, null, null, rightImageView, 
 					null, null, null, labelListView, null);
@@ -62,59 +62,59 @@ public final class Label1Fragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d("Label1Fragment", "-----onCreate");
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.d("Label1Fragment", "-----onActivityCreated");
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onStart() {
+		super.onStart();
 		Log.d("Label1Fragment", "-----onStart");
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		Log.d("Label1Fragment", "-----onResume");
 		binder.applyDisplaySettings();
 		binder.setListeners();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		Log.d("Label1Fragment", "-----onPause");
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 		Log.d("Label1Fragment", "-----onStop");
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Log.d("Label1Fragment", "-----onDestroyView");
 		binder.saveOffset();
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 		Log.d("Label1Fragment", "-----onDestroy");
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDetach() {
+		super.onDetach();
 		Log.d("Label1Fragment", "-----onDetach");
 	}
 }

@@ -21,32 +21,32 @@ public class Label1ReadActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reader_read);
-		Log.d("ReadActivity", "-----onCreate");  
+		Log.d("ReaderController", "-----onCreate");  
 	}
 	
 	@Override 
     public void onDestroy() { 
         super.onDestroy(); 
-        Log.d("ReadActivity", "ReadActivity-----onDestroy");   
+        Log.d("ReaderController", "ReaderController-----onDestroy");   
         readerHelper.saveIntentPosition();
     }
 	
 	@Override
     public void onPause() { 
         super.onPause(); 
-        Log.d("ReadActivity", "onPause");
+        Log.d("ReaderController", "onPause");
     }
     
 	@Override
     public void onRestart() {
     	super.onRestart();
-    	Log.d("ReadActivity", "onRestart");
+    	Log.d("ReaderController", "onRestart");
     }
     
 	@Override 
     public void onResume() {
     	super.onResume(); 
-    	Log.d("ReadActivity", "-----onResume");  
+    	Log.d("ReaderController", "-----onResume");  
     	View reader_read = findViewById(R.id.read);
     	RelativeLayout adcontainer = (RelativeLayout)findViewById(R.id.read_adcontainer2);
     	ScrollView detail_scroll = (ScrollView)findViewById(R.id.read_scroll);
@@ -75,7 +75,7 @@ public class Label1ReadActivity extends Activity {
 	@Override
     public void onStart() { 
     	super.onStart(); 
-    	Log.d("ReadActivity", "onStart");
+    	Log.d("ReaderController", "onStart");
     }
     
 	
@@ -83,7 +83,7 @@ public class Label1ReadActivity extends Activity {
     @Override
     public void onStop() { 
         super.onStop();
-        Log.d("ReadActivity", "onStop");
+        Log.d("ReaderController", "onStop");
     }
     
 }

@@ -29,7 +29,7 @@ public final class Label2Fragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("Label2Fragment", "onCreateView");
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -51,7 +51,7 @@ public final class Label2Fragment extends Fragment {
 			ListView labelListView = (ListView) rootView
 					.findViewById(R.id.label1_list);
 
-			binder.bindViews(5, this, c(), labelView,
+			binder.bindViews(5, this, getActivity(), labelView,
 					labelAdcontainer2, null, pagesTextView, null, null, null,
 					leftImageView, null, null, null, null, rightImageView,
 					null, null, null, labelListView, null);
@@ -67,59 +67,59 @@ public final class Label2Fragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d("Label2Fragment", "onCreate");
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.d("Label2Fragment", "onActivityCreated");
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onStart() {
+		super.onStart();
 		Log.d("Label2Fragment", "onStart");
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		Log.d("Label2Fragment", "onResume");
 		binder.applyDisplaySettings();
 		binder.setListeners();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		Log.d("Label2Fragment", "onPause");
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 		Log.d("Label2Fragment", "onStop");
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Log.d("Label2Fragment", "onDestroyView");
 		binder.saveLabelOffset();
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 		Log.d("Label2Fragment", "onDestroy");
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDetach() {
+		super.onDetach();
 		Log.d("Label2Fragment", "onDetach");
 	}
 }

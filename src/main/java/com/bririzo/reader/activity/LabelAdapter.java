@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bririzo.helper.R;
-import com.bririzo.helper.model.Append;
+import com.bririzo.helper.config.Append;
 import com.bririzo.helper.app.SysData;
 
 import java.util.List;
@@ -63,10 +63,10 @@ public final class LabelAdapter extends BaseAdapter {
 			Append item = items.get(position);
 			nameView = (TextView) convertView
 					.findViewById(R.id.label1_item_name);
-			nameView.setText(item.name);
+			nameView.setText(item.key);
 			countView = (TextView) convertView
 					.findViewById(R.id.label1_item_num);
-			countView.setText(String.valueOf(item.count));
+			countView.setText(String.valueOf(item.value));
 
 			if (nameView != null && countView != null) {
 				nameView.setTextColor(SysData.getTextColor());

@@ -13,9 +13,9 @@ final class NextQuestionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.recordAnswer(activity.currentIndex);
+        TestActivity.saveUserChoice(activity, activity.currentIndex);
         activity.currentIndex = activity.currentIndex + 1;
-        activity.onTurnPage();
+        TestActivity.showAdIfNeeded(activity);
         // Past the end the index is clamped without a redraw: with totalCount 10, index 9 becomes
         // 10 and then 9 again, after onTurnPage has already run.
         if (activity.currentIndex >= activity.totalCount) {

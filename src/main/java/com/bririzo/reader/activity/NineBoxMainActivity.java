@@ -45,10 +45,10 @@ public class NineBoxMainActivity extends Activity {
 		setContentView(R.layout.nine_box_main_activity);
 
 		//广告
-		if (!adInitialized || !AdHelper.isAdAvailable()) {
+		if (!adInitialized || !AdHelper.isBannerShown()) {
 			adInitialized = true;
 			RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.nine_box_adcontainer2);
-			AdHelper.showBanner(NineBoxMainActivity.this, adContainer);
+			AdHelper.showBannerAd(NineBoxMainActivity.this, adContainer);
 		}
 		
 		//开启gridview

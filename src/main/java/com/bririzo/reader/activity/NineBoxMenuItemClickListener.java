@@ -21,18 +21,18 @@ final class NineBoxMenuItemClickListener implements AdapterView.OnItemClickListe
 		// 按当前显示的菜单项依次计算位置，得到对应的动作编号
 		int n = 0, action = 3;
 		
-		if (activity.sysData.dataMonitor.getConfig().getTopItemFlag() == 1) {
+		if (activity.sysData.dataMonitor.getConfig().getCommunityFlag() == 1) {
 			if (position == n++) {
 				NineBoxMainActivity caller = activity;
 				SysData data = activity.sysData;
 				return;
 			}
 		}
-		if (activity.sysData.dataMonitor.getConfig().getUpdateFlag() == 1) {
+		if (activity.sysData.dataMonitor.getConfig().getWeatherFlag() == 1) {
 			action = position == n++ ? 2 : action;
 		}
 		action = position == n++ ? 3 : action;
-		if (activity.sysData.dataMonitor.getConfig().getRecommendFlag() == 1) {
+		if (activity.sysData.dataMonitor.getConfig().getTestFlag() == 1) {
 			action = position == n++ ? 4 : action;
 		}
 		action = position == n++ ? 5 : action;
@@ -40,15 +40,15 @@ final class NineBoxMenuItemClickListener implements AdapterView.OnItemClickListe
 		action = position == n++ ? 7 : action;
 		action = position == n++ ? 8 : action;
 		if (position == n++) {
-			AdHelper.show((Context) activity);
+			AdHelper.showOffers((Context) activity);
 		} else if (position == n++) {
 			Intent intent = new Intent(activity, FeedbackActivity.class);
 			activity.startActivity(intent);
 		} else if (position == n++) {
-			AppHelper.launch(activity);
+			AppHelper.shareApp(activity);
 		} else {
 			action = position == n++ ? 9 : action;
-			activity.onItemsAction(action);
+			NineBoxMainActivity.openFragment(activity, action);
 		}
 	}
 }

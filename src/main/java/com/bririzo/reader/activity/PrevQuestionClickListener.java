@@ -13,9 +13,9 @@ final class PrevQuestionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.recordAnswer(activity.currentIndex);
+        TestActivity.saveUserChoice(activity, activity.currentIndex);
         activity.currentIndex = activity.currentIndex - 1;
-        activity.onTurnPage();
+        TestActivity.showAdIfNeeded(activity);
         // onTurnPage has already run even on the first question; the index then goes from -1 back
         // to 0 and the screen is not redrawn.
         if (activity.currentIndex < 0) {

@@ -31,7 +31,7 @@ public final class ReadFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("ReadFragment", "onCreateView");
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -74,7 +74,7 @@ public final class ReadFragment extends Fragment {
 			ImageView autoImageView = (ImageView) rootView
 					.findViewById(R.id.read_auto);
 			
-			binder.bindViews(0, this, c(), readView,
+			binder.bindViews(0, this, getActivity(), readView,
 					readAdcontainer2, readScrollView, page1TextView, page2TextView,
 					contextTextView, openLockImageView, leftImageView, jumpImageView,
 					jumpContainer, numberPicker2, jump2TextView, rightImageView,
@@ -91,59 +91,59 @@ public final class ReadFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d("ReadFragment", "onCreate");
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.d("ReadFragment", "onActivityCreated");
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onStart() {
+		super.onStart();
 		Log.d("ReadFragment", "onStart");
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		Log.d("ReadFragment", "onResume");
 		binder.applyDisplaySettings();
 		binder.setListeners();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		Log.d("ReadFragment", "onPause");
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 		Log.d("ReadFragment", "onStop");
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Log.d("ReadFragment", "onDestroyView");
 		binder.savePosition();
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 		Log.d("ReadFragment", "onDestroy");
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDetach() {
+		super.onDetach();
 		Log.d("ReadFragment", "onDetach");
 	}
 }

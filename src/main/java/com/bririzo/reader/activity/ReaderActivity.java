@@ -21,7 +21,7 @@ import com.bririzo.helper.ad.AdHelper;
 import com.bririzo.helper.app.AppHelper;
 import com.bririzo.helper.app.AppType;
 import com.bririzo.helper.app.SysData;
-import com.bririzo.helper.cleanup.CleanupHelper;
+import com.bririzo.helper.cache.ImageCache;
 import com.bririzo.helper.database.CacheService;
 import com.bririzo.helper.fragment.WeatherFragment;
 
@@ -147,9 +147,9 @@ public class ReaderActivity extends FragmentActivity {
 		fragments.add(FavoriteFragment.newInstance());
 		fragments.add(SearchFragment.newInstance());
 		fragments.add(SettingFragment.newInstance());
-		viewPager.setAdapter(new FragmentTabAdapter(this.d(),fragments));
-		viewPager.a(0);
-		viewPager.a(new ReaderPageChangeListener(this));
+		viewPager.setAdapter(new FragmentTabAdapter(this.getSupportFragmentManager(),fragments));
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(new ReaderPageChangeListener(this));
 		
 		Log.d("ReaderActivity", "InitWidth");
 		
@@ -180,7 +180,7 @@ public class ReaderActivity extends FragmentActivity {
 			
 			//添加icon
 			ImageView ivAppIcon = (ImageView)findViewById(R.id.reader_app_icon);
-			if(sysData.adManager.getAdConfig().getShowAppIcon() == 0) {
+			if(sysData.adManager.getConfig().getShowAppIcon() == 0) {
 				ivAppIcon.setVisibility(View.GONE);
 			} else {
 				ivAppIcon.setImageBitmap(sysData.adManager.getAppIcon(sysData.dataMonitor.getConfig().getIconName()));
@@ -215,10 +215,10 @@ public class ReaderActivity extends FragmentActivity {
 	
 	private boolean isLabel1Enabled() {
 		if(sysData == null || sysData.dataPath == null|| sysData.dataMonitor == null ||
-				sysData.dataMonitor.getConfig() == null || sysData.dataMonitor.getConfig().getAppType() == null) {
+				sysData.dataMonitor.getConfig() == null || sysData.dataMonitor.getConfig().getType() == null) {
 			return false;
 		}
-		if(sysData.dataPath.equals("union") && sysData.dataMonitor.getConfig().getAppType().equals("novel")) {
+		if(sysData.dataPath.equals("union") && sysData.dataMonitor.getConfig().getType().equals("novel")) {
 			return false;
 		}
 		return true;
@@ -270,14 +270,14 @@ public class ReaderActivity extends FragmentActivity {
 			tbV.setOnClickListener(new ReaderPageClickListener(this, i));
 			tbV.setTextColor(unFocusColor);
 		}
-		tabViews.get(viewPager.b()).setTextColor(focusColor);
+		tabViews.get(viewPager.getCurrentItem()).setTextColor(focusColor);
 		
 		//updateItem
 		int len = fragments.size();
     	for(int i = 0; i < len; i++) {
     		Fragment framgent = fragments.get(i);
-    		if(framgent.g()) {
-    			framgent.r();
+    		if(framgent.isVisible()) {
+    			framgent.onResume();
     		}
     	}
     }
@@ -288,14 +288,14 @@ public class ReaderActivity extends FragmentActivity {
 		super.onDestroy();
 		Log.d("ReaderActivity", "onDestroy");
 		
-		if(sysData.dataMonitor.getDatabase() != null) {
+		if(sysData.dataMonitor.getUserDb() != null) {
 			//存储数据退出点
-			CacheService.saveExitDate(sysData.dataMonitor.getExitRecord(),sysData.dataMonitor.getExitTime());
-			sysData.dataMonitor.getDatabase().close();
+			CacheService.saveExitDate(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
+			sysData.dataMonitor.getUserDb().close();
 		}
 		
-		CleanupHelper.cleanup();
-		AdHelper.release();
+		ImageCache.clear();
+		AdHelper.destroyAds();
 	}
 
 

@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 import com.bririzo.helper.R;
 import com.bririzo.helper.app.SysData;
-import com.bririzo.helper.entity.Append;
-import com.bririzo.helper.entity.CacheEntry;
-import com.bririzo.helper.entity.FavoriteTableName;
-import com.bririzo.helper.entity.Question;
-import com.bririzo.helper.ad.AdConfig;
+import com.bririzo.helper.config.Append;
+import com.bririzo.helper.config.CacheEntry;
+import com.bririzo.helper.config.FavoriteTableName;
+import com.bririzo.helper.config.Question;
+import com.bririzo.helper.ad.OffersSwitch;
 import com.bririzo.helper.ad.AdHelper;
-import com.bririzo.helper.html.HtmlUtil;
+import com.bririzo.helper.util.HtmlUtil;
 import com.bririzo.helper.database.AppendService;
 import com.bririzo.helper.database.CacheService;
 import com.bririzo.helper.database.FavoriteTable;
@@ -109,7 +109,7 @@ public final class ReaderController {
 	int autoIconRes;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new PageHandler(this);
+	Handler handler = new AutoPlayHandler(this);
 
 	ScheduledExecutorService autoPageExecutor;
 	
@@ -184,8 +184,8 @@ public final class ReaderController {
 			return false;
 		}
 		
-		if (currentEntity != null && !currentEntity.word.equals("")) {
-			String soundWord = currentEntity.word.toLowerCase(Locale.CHINA).trim();
+		if (currentEntity != null && !currentEntity.title.equals("")) {
+			String soundWord = currentEntity.title.toLowerCase(Locale.CHINA).trim();
 			String soundPath = sysData.dataMonitor.getSoundPath(soundWord);
 			File sound = new File(soundPath);
 			if (!sound.exists() || sound.length() == 0) {
@@ -202,9 +202,9 @@ public final class ReaderController {
 	
 	final void playSound() {
 		if (canPlaySound()) {
-			String soundWord = currentEntity.word.toLowerCase(Locale.CHINA).trim();
+			String soundWord = currentEntity.title.toLowerCase(Locale.CHINA).trim();
 			String soundPath = sysData.dataMonitor.getSoundPath(soundWord);
-			if (fragment == null || fragment.j()) {
+			if (fragment == null || fragment.isVisible()) {
 				SoundPlayer.play(soundPath);
 			} else {
 				Log.d("ReaderHelper", "fragment is not visible, don't need play.");
@@ -238,13 +238,13 @@ public final class ReaderController {
 
 	private void initHelpers() {
 		this.sysData = ((SysData)this.activity.getApplication());
-		this.contentHelper = new QuestionTableService(this.sysData.dataMonitor.getConfig().getTableName(), this.sysData.dataMonitor.getContentOption());
+		this.contentHelper = new QuestionTableService(this.sysData.dataMonitor.getConfig().getTablePrefix(), this.sysData.dataMonitor.getScope());
 		this.recordHelper = new FavoriteTable();
-		this.appendHelper = new AppendService(this.sysData.dataMonitor.getConfig().getTableName());
+		this.appendHelper = new AppendService(this.sysData.dataMonitor.getConfig().getTablePrefix());
 	}
 	
 	public final void showAd() {
-		AdHelper.showAd(activity, adContainer);
+		AdHelper.showBannerAd(activity, adContainer);
 	}
 	
 	public final void bindViews(int type, Fragment fragment, Activity activity, View container,
@@ -292,17 +292,17 @@ public final class ReaderController {
 		SysData.splashCount++;
 		// first time to show ad.
 		boolean showAd = !this.adShown && SysData.canShowAd();
-		showAd = showAd || !AdHelper.isAvailable();
+		showAd = showAd || !AdHelper.isBannerShown();
 		if (showAd) {
 			this.adShown = true;
 			
-			AdHelper.showAd(this.activity, this.adContainer);
+			AdHelper.showBannerAd(this.activity, this.adContainer);
 		}
 	}
 	
 	public final void applyDisplaySettings() {
 		Log.d("ReaderHelper", "-----customerSetView---type is:" + this.pageType);
-		if (this.fragment == null || this.fragment.e()) {
+		if (this.fragment == null || this.fragment.isResumed()) {
 			if (this.lockImage != null) {
 				int localEdition = this.sysData.dataMonitor.getConfig().getLocalEdition();
 				if (localEdition == 1) {
@@ -313,7 +313,7 @@ public final class ReaderController {
 				}
 			}
 			if (this.adImage != null) {
-				if (SysData.shouldShowAd() && AdConfig.isEnabled()) {
+				if (SysData.shouldShowAd() && OffersSwitch.isOffersEnabled()) {
 					this.adImage.setVisibility(View.VISIBLE);
 				} else {
 					this.adImage.setVisibility(View.GONE);
@@ -364,28 +364,28 @@ public final class ReaderController {
 			} else {
 				switch (this.pageType) {
 				case 0:
-					this.currentEntity = this.contentHelper.findByIndex(sysData.dataMonitor.getContentDatabase(), this.pageIndex);
+					this.currentEntity = this.contentHelper.getQuestion(sysData.dataMonitor.getContentDatabase(), this.pageIndex);
 					break;
 				case 2:
 					int id = this.activity.getIntent().getIntExtra("id", 1);
 					Log.d("ReaderHelper", "detail id is:" + id);
-					this.currentEntity = this.contentHelper.findById(sysData.dataMonitor.getContentDatabase(), id);
+					this.currentEntity = this.contentHelper.getQuestionById(sysData.dataMonitor.getContentDatabase(), id);
 					break;
 				case 1:
-					SQLiteDatabase database = sysData.dataMonitor.getUserDatabase();
-					String key = sysData.dataMonitor.getReaderKey();
+					SQLiteDatabase database = sysData.dataMonitor.getUserDb();
+					String key = sysData.dataMonitor.getUserId();
 					FavoriteTableName favorite;
 					if (database == null) {
 						favorite = null;
 					} else {
-						String sql = "select * from " + FavoriteTableName.TABLE_NAME + " where key = ? limit "
+						String sql = "select * from " + FavoriteTableName.tableName + " where key = ? limit "
 								+ this.pageIndex + ",1";
 						Log.d("FavoriteService", sql);
 						Cursor cursor = database.rawQuery(sql, new String[]{key});
 						if (cursor.moveToNext()) {
 							favorite = new FavoriteTableName();
 							favorite.id = cursor.getInt(cursor.getColumnIndex("id"));
-							favorite.key = FavoriteTable.getString(cursor, "key");
+							favorite.key = FavoriteTable.readColumnText(cursor, "key");
 							favorite.resId = cursor.getInt(cursor.getColumnIndex("resid"));
 						} else {
 							favorite = null;
@@ -395,13 +395,13 @@ public final class ReaderController {
 					this.currentFavorite = favorite;
 
 					if (this.currentFavorite != null) {
-						this.currentEntity = this.contentHelper.findById(sysData.dataMonitor.getContentDatabase(), this.currentFavorite.resId);
+						this.currentEntity = this.contentHelper.getQuestionById(sysData.dataMonitor.getContentDatabase(), this.currentFavorite.resId);
 					} else {
 						this.currentEntity = null;
 					}
 					break;
 				case 4:
-					this.currentEntity = this.contentHelper.findByLabel(sysData.dataMonitor.getContentDatabase(), this.pageIndex, label, level);
+					this.currentEntity = this.contentHelper.getQuestionByLabel(sysData.dataMonitor.getContentDatabase(), this.pageIndex, label, level);
 					break;
 				}
 				
@@ -411,7 +411,7 @@ public final class ReaderController {
 					this.appendEntity = null;
 				} else {
 					Log.d("ReaderHelper", "set append entity.");
-					this.appendEntity = this.appendHelper.findAppend(this.sysData, this.currentEntity.word);
+					this.appendEntity = this.appendHelper.findAppend(this.sysData, this.currentEntity.title);
 				}
 			}
 			
@@ -433,39 +433,39 @@ public final class ReaderController {
                 String appendStr = "";
                 if (SysData.getListStyle() == 1) {
                     appendStr = appendEntity == null ? ""
-                            : AppendService.appendLabeledBreak(appendEntity.text, "<font color='#225a1f'><big>中英例句：</big></font><br />");
+                            : AppendService.appendLabeledBreak(appendEntity.value, "<font color='#225a1f'><big>中英例句：</big></font><br />");
                 }
 
                 // process content
                 sysData.dataMonitor.getConfig().getAnswerPosition();
-                String content = QuestionTableService.formatContent(currentEntity);
-                this.lockedSpanned = HtmlUtil.toSpanned(content, sysData.dataMonitor.getResourcePath(), activity);
+                String content = QuestionTableService.formatQuestion(currentEntity);
+                this.lockedSpanned = HtmlUtil.renderHtml(content, sysData.dataMonitor.getResourcePath(), activity);
 
                 // process answer and analysis
                 int answerPosition = sysData.dataMonitor.getConfig().getAnswerPosition();
                 String answer;
                 if (TextUtil.nullToEmpty(currentEntity.answer).equals("")) {
-                    answer = QuestionService.formatField(currentEntity.content)
-                            + QuestionService.formatField("" + currentEntity.extra)
-                            + QuestionService.formatField(currentEntity.answer)
-                            + QuestionService.formatLabeledField(currentEntity.analysis, "<big>解析：</big><br />");
+                    answer = QuestionService.appendBreak(currentEntity.content)
+                            + QuestionService.appendBreak("" + currentEntity.content2)
+                            + QuestionService.appendBreak(currentEntity.answer)
+                            + QuestionService.appendLabeledBreak(currentEntity.explanation, "<big>解析：</big><br />");
                 } else {
-                    answer = QuestionService.formatLabeledField(currentEntity.answer, "<big>答案：</big><br />")
-                            + QuestionService.formatLabeledField(currentEntity.analysis, "<big>解析：</big><br />");
+                    answer = QuestionService.appendLabeledBreak(currentEntity.answer, "<big>答案：</big><br />")
+                            + QuestionService.appendLabeledBreak(currentEntity.explanation, "<big>解析：</big><br />");
                 }
                 String analysis = answerPosition == 0 ? QuestionService.formatQuestion(currentEntity) + answer
                         : answer + QuestionService.formatQuestion(currentEntity);
 
                 String img = "";
                 if (sysData.dataMonitor.getConfig().getMediaFlag() != 0) {
-                    String imgHtml = appendHelper.getAppendHtml(sysData, 2, currentEntity.imageRef);
-                    String audioHtml = appendHelper.getAppendHtml(sysData, 3, currentEntity.audioRef);
+                    String imgHtml = appendHelper.getAppendHtml(sysData, 2, currentEntity.label3);
+                    String audioHtml = appendHelper.getAppendHtml(sysData, 3, currentEntity.label4);
                     StringBuffer bfImg = new StringBuffer();
                     bfImg.append(imgHtml);
                     bfImg.append(audioHtml);
                     img = bfImg.toString();
                 }
-				this.contentSpanned = HtmlUtil.toSpanned(analysis + appendStr + img, this.sysData.dataMonitor.getResourcePath(), this.activity);
+				this.contentSpanned = HtmlUtil.renderHtml(analysis + appendStr + img, this.sysData.dataMonitor.getResourcePath(), this.activity);
 			}
 			updatePageNumbers();
 			updateContentText();
@@ -498,8 +498,8 @@ public final class ReaderController {
 			break;
 		case 7:
 			if (listView != null) {
-				contentList = contentHelper.listPage(sysData.dataMonitor.getContentDatabase(), pageIndex);
-				ContentListAdapter ad = new ContentListAdapter(activity, contentList);
+				contentList = contentHelper.listQuestions(sysData.dataMonitor.getContentDatabase(), pageIndex);
+				TitleItemAdapter ad = new TitleItemAdapter(activity, contentList);
 				listView.setAdapter(ad);
 				listView.scrollTo(0, 0);
 
@@ -511,26 +511,26 @@ public final class ReaderController {
 
 	public final void initFromStart() {
 		this.initHelpers();
-		this.pageIndex = CacheService.readPosition(sysData.dataMonitor.getUserDatabase(), 
-				sysData.dataMonitor.getReaderKey());
-		this.totalPages = this.contentHelper.countTotal(sysData.dataMonitor.getContentDatabase(), 
-				sysData.dataMonitor.getReaderKey(),
-				sysData.dataMonitor.getUserDatabase());
+		this.pageIndex = CacheService.getCurrentReadPage(sysData.dataMonitor.getUserDb(), 
+				sysData.dataMonitor.getUserId());
+		this.totalPages = this.contentHelper.getTotalCount(sysData.dataMonitor.getContentDatabase(), 
+				sysData.dataMonitor.getUserId(),
+				sysData.dataMonitor.getUserDb());
 		enableFocus();
 	}
 
 	public final void loadLabel1Pages() {
 		int total = 0;
 		this.initHelpers();
-		this.pageIndex = CacheService.readLabel1Position(sysData.dataMonitor.getUserDatabase(), 
-				sysData.dataMonitor.getReaderKey());
+		this.pageIndex = CacheService.getCurrentLabel1Page(sysData.dataMonitor.getUserDb(), 
+				sysData.dataMonitor.getUserId());
 
 		QuestionService service = this.contentHelper;
 		SQLiteDatabase database = sysData.dataMonitor.getContentDatabase();
-		String key = sysData.dataMonitor.getReaderKey();
-		SQLiteDatabase userDatabase = sysData.dataMonitor.getUserDatabase();
+		String key = sysData.dataMonitor.getUserId();
+		SQLiteDatabase userDatabase = sysData.dataMonitor.getUserDb();
 		// the label count is cached in the user database
-		CacheEntry entry = CacheService.readEntry(userDatabase, key + "TOTAL_LABEL1_NUM");
+		CacheEntry entry = CacheService.getCache(userDatabase, key + "TOTAL_LABEL1_NUM");
 		if (entry == null) {
 			if (database != null) {
 				String sql = "select count(*) num from (select label1 from " + service.getTableName() + " group by label1) t";
@@ -541,7 +541,7 @@ public final class ReaderController {
 				}
 				cursor.close();
 			}
-			CacheService.writeEntry(userDatabase, key + "TOTAL_LABEL1_NUM", String.valueOf(total));
+			CacheService.putCache(userDatabase, key + "TOTAL_LABEL1_NUM", String.valueOf(total));
 		} else {
 			total = Integer.parseInt(entry.value.trim());
 		}
@@ -552,14 +552,14 @@ public final class ReaderController {
 	public final void loadLabel2Pages() {
 		int total = 0;
 		this.initHelpers();
-		this.pageIndex = CacheService.readLabel2Position(sysData.dataMonitor.getUserDatabase(), 
-				sysData.dataMonitor.getReaderKey());
+		this.pageIndex = CacheService.getCurrentLabel2Page(sysData.dataMonitor.getUserDb(), 
+				sysData.dataMonitor.getUserId());
 
 		QuestionService service = this.contentHelper;
 		SQLiteDatabase database = sysData.dataMonitor.getContentDatabase();
-		String key = sysData.dataMonitor.getReaderKey();
-		SQLiteDatabase userDatabase = sysData.dataMonitor.getUserDatabase();
-		CacheEntry entry = CacheService.readEntry(userDatabase, key + "TOTAL_LABEL2_NUM");
+		String key = sysData.dataMonitor.getUserId();
+		SQLiteDatabase userDatabase = sysData.dataMonitor.getUserDb();
+		CacheEntry entry = CacheService.getCache(userDatabase, key + "TOTAL_LABEL2_NUM");
 		if (entry == null) {
 			if (database != null) {
 				String sql = "select count(*) num from (select label2 from " + service.getTableName() + " group by label2) t";
@@ -570,7 +570,7 @@ public final class ReaderController {
 				}
 				cursor.close();
 			}
-			CacheService.writeEntry(userDatabase, key + "TOTAL_LABEL2_NUM", String.valueOf(total));
+			CacheService.putCache(userDatabase, key + "TOTAL_LABEL2_NUM", String.valueOf(total));
 		} else {
 			total = Integer.parseInt(entry.value.trim());
 		}
@@ -580,11 +580,11 @@ public final class ReaderController {
 
 	public final void restoreProgress() {
 		this.initHelpers();
-		this.pageIndex = CacheService.readPagedPosition(sysData.dataMonitor.getUserDatabase(),
-				sysData.dataMonitor.getReaderKey());
-		int total = this.contentHelper.countTotal(sysData.dataMonitor.getContentDatabase(), 
-				sysData.dataMonitor.getReaderKey(),
-				sysData.dataMonitor.getUserDatabase());
+		this.pageIndex = CacheService.getCurrentTitlePage(sysData.dataMonitor.getUserDb(),
+				sysData.dataMonitor.getUserId());
+		int total = this.contentHelper.getTotalCount(sysData.dataMonitor.getContentDatabase(), 
+				sysData.dataMonitor.getUserId(),
+				sysData.dataMonitor.getUserDb());
 		total += 11;
 		this.totalPages = (total - 1) / 11;
 	}
@@ -612,7 +612,7 @@ public final class ReaderController {
 		}
 
 		if (this.shareButton != null) {
-			this.shareButton.setOnClickListener(new ShareClickListener(this));
+			this.shareButton.setOnClickListener(new FavoriteClickListener(this));
 		}
 
 		if (this.playButton != null &&
@@ -621,11 +621,11 @@ public final class ReaderController {
 		}
 		
 		if (this.adImage != null) {
-			AdHelper.setupAdImage(SysData.shouldShowAd() && AdConfig.isEnabled(), adImage, activity);
+			AdHelper.setWallView(SysData.shouldShowAd() && OffersSwitch.isOffersEnabled(), adImage, activity);
 		}
 
 		if (this.listView != null) {
-			this.listView.setOnItemClickListener(new ListItemClickListener(this, this.activity));
+			this.listView.setOnItemClickListener(new ChapterItemClickListener(this, this.activity));
 		}
 
 		if (this.autoPlayButton != null) {
@@ -635,35 +635,35 @@ public final class ReaderController {
 	}
 
 	public final void savePosition() {
-		CacheService.writePosition(this.sysData.dataMonitor.getUserDatabase(), 
-				this.sysData.dataMonitor.getReaderKey(),
+		CacheService.setCurrentReadPage(this.sysData.dataMonitor.getUserDb(), 
+				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);
 	}
 
 	public final void saveOffset() {
-		CacheService.writePagedPosition(this.sysData.dataMonitor.getUserDatabase(),
-				this.sysData.dataMonitor.getReaderKey(),
+		CacheService.setCurrentTitlePage(this.sysData.dataMonitor.getUserDb(),
+				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);
 	}
 
 	public final void saveLabelOffset() {
-		CacheService.writeLabel1Position(this.sysData.dataMonitor.getUserDatabase(),
-				this.sysData.dataMonitor.getReaderKey(),
+		CacheService.setCurrentLabel1Page(this.sysData.dataMonitor.getUserDb(),
+				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);
 	}
 
 	public final void saveChapterIndex() {
-		CacheService.writeFavoritePosition(this.sysData.dataMonitor.getUserDatabase(),
-				this.sysData.dataMonitor.getReaderKey(),
+		CacheService.setCurrentFavoritePage(this.sysData.dataMonitor.getUserDb(),
+				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);
 	}
 
 	public final void restoreDetailPosition() {
 		this.initHelpers();
-		this.pageIndex = CacheService.readFavoritePosition(sysData.dataMonitor.getUserDatabase(),
-				sysData.dataMonitor.getReaderKey());
-		this.totalPages = FavoriteTable.count(sysData.dataMonitor.getUserDatabase(),
-				sysData.dataMonitor.getReaderKey());
+		this.pageIndex = CacheService.getCurrentFavoritePage(sysData.dataMonitor.getUserDb(),
+				sysData.dataMonitor.getUserId());
+		this.totalPages = FavoriteTable.countByKey(sysData.dataMonitor.getUserDb(),
+				sysData.dataMonitor.getUserId());
 		enableFocus();
 	}
 
@@ -674,14 +674,14 @@ public final class ReaderController {
 			return;
 		}
 
-		this.totalPages = FavoriteTable.count(this.sysData.dataMonitor.getUserDatabase(),
-				this.sysData.dataMonitor.getReaderKey());
+		this.totalPages = FavoriteTable.countByKey(this.sysData.dataMonitor.getUserDb(),
+				this.sysData.dataMonitor.getUserId());
 		this.loadCurrentPage();
 	}
 
 	public final void saveLevelPosition() {
-		CacheService.writeListPosition(this.sysData.dataMonitor.getUserDatabase(),
-				this.sysData.dataMonitor.getReaderKey(),
+		CacheService.setCurrentLabel2Page(this.sysData.dataMonitor.getUserDb(),
+				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);
 	}
 
@@ -693,16 +693,16 @@ public final class ReaderController {
 		this.initHelpers();
 		this.label = this.activity.getIntent().getStringExtra("label");
 		this.level = this.activity.getIntent().getIntExtra("level", 1);
-		this.pageIndex = CacheService.readLabelPosition(this.sysData.dataMonitor.getUserDatabase(),
-				this.sysData.dataMonitor.getReaderKey(),
+		this.pageIndex = CacheService.getReadPage(this.sysData.dataMonitor.getUserDb(),
+				this.sysData.dataMonitor.getUserId(),
 				this.label, this.level);
 		this.totalPages = Integer.parseInt(this.activity.getIntent().getStringExtra("num"));
 		enableFocus();
 	}
 
 	public final void saveIntentPosition() {
-		CacheService.writeLabelPosition(this.sysData.dataMonitor.getUserDatabase(),
-				this.sysData.dataMonitor.getReaderKey(),
+		CacheService.setReadPage(this.sysData.dataMonitor.getUserDb(),
+				this.sysData.dataMonitor.getUserId(),
 				this.label, this.pageIndex, this.level);
 	}
 }

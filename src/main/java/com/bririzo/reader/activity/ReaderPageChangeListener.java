@@ -1,9 +1,9 @@
 package com.bririzo.reader.activity;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
-public final class ReaderPageChangeListener implements bt {
+public final class ReaderPageChangeListener implements ViewPager.OnPageChangeListener {
     final ReaderActivity activity;
 
     public ReaderPageChangeListener(ReaderActivity activity) {
@@ -11,9 +11,9 @@ public final class ReaderPageChangeListener implements bt {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 		Log.d("ReaderActivity", (new StringBuilder("onPageSelected ")).append(i).toString());
-		activity.changeTab(activity.selectedTab, i);
+		ReaderActivity.moveBottomLine(activity, activity.selectedTab, i);
 		activity.selectedTab = i;
 		if (activity.selectedTab == activity.favoritTabIndex) {
 			FavoriteFragment fragment = (FavoriteFragment) activity.fragments.get(activity.favoritTabIndex);
@@ -24,12 +24,12 @@ public final class ReaderPageChangeListener implements bt {
     }
 
     @Override
-    public void a(int i, float f) {
+    public void onPageScrolled(int i, float f, int pixels) {
 		Log.d("ReaderActivity", (new StringBuilder("onPageScrolled ")).append(i).toString());
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 		Log.d("ReaderActivity", (new StringBuilder("onPageScrollStateChanged ")).append(i).toString());
     }
 }

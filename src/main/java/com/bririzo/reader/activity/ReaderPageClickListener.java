@@ -14,6 +14,6 @@ public final class ReaderPageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.viewPager.a(page);
+		this.activity.viewPager.setCurrentItem(page);
 	}
 }

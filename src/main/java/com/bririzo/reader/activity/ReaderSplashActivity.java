@@ -33,7 +33,7 @@ public class ReaderSplashActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d("ReaderSplashActivity", "onDestroy");
-		AdHelper.release();
+		AdHelper.destroyAds();
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.bririzo.helper.config.CacheEntry;
 import com.bririzo.helper.config.Question;
 import com.bririzo.helper.database.CacheService;
 import com.bririzo.helper.database.QuestionService;
+import com.bririzo.helper.database.QuestionTableService;
 
 import java.util.List;
 
@@ -67,9 +68,9 @@ public final class SearchFragment extends Fragment
         }
         else {
             QuestionService questionService = searchDataSource;
-            SQLiteDatabase readDb = sysData.dataMonitor.getReadableDatabase();
+            SQLiteDatabase readDb = sysData.dataMonitor.getContentDatabase();
             String userId = sysData.dataMonitor.getUserId();
-            SQLiteDatabase writeDb = sysData.dataMonitor.getWritableDatabase();
+            SQLiteDatabase writeDb = sysData.dataMonitor.getUserDb();
             // the number of matches is cached per user and query
             CacheEntry cacheEntry = CacheService.getCache(writeDb, (new StringBuilder()).append(userId).append(query).append("SEARCH_NUM").toString());
             int count = 0;
@@ -82,9 +83,9 @@ public final class SearchFragment extends Fragment
                 CacheService.putCache(writeDb, (new StringBuilder()).append(userId).append(query).append("SEARCH_NUM").toString(), String.valueOf(count));
             } else
             {
-                // The token is trimmed before parsing; a non-numeric token throws
+                // The value is trimmed before parsing; a non-numeric value throws
                 // NumberFormatException.
-                count = Integer.parseInt(cacheEntry.token.trim());
+                count = Integer.parseInt(cacheEntry.value.trim());
             }
             // Ceiling division by the page size 11: 23 matches give (23 + 10) / 11 = 3 pages, and
             // 0 matches give 0 pages.
@@ -101,7 +102,7 @@ public final class SearchFragment extends Fragment
             else
                 pageText.setText("");
             // Only the page at pageIndex is fetched; the count alone sets the page bounds.
-            results = searchDataSource.searchQuestions(sysData.dataMonitor.getReadableDatabase(), query, pageIndex);
+            results = searchDataSource.searchQuestions(sysData.dataMonitor.getContentDatabase(), query, pageIndex);
         }
         TitleItemAdapter adapter = new TitleItemAdapter(rootView.getContext(), results);
         resultList.setAdapter(adapter);
@@ -112,7 +113,7 @@ public final class SearchFragment extends Fragment
      * Inflates the layout once and keeps rootView; on later calls the kept view is detached from
      * its old parent before it is returned, because a view can have only one parent.
      */
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
     {
         Log.d("SearchFragment", "onCreateView");
         if(rootView != null)
@@ -142,37 +143,37 @@ public final class SearchFragment extends Fragment
         Log.d("SearchFragment", "onAttach");
     }
 
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
+        super.onCreate(bundle);
         Log.d("SearchFragment", "onCreate");
         // sysData and searchDataSource set here are used by refreshResults, so this must run
         // before any search.
-        Activity activity = c();
+        Activity activity = getActivity();
         sysData = (SysData)activity.getApplication();
-        searchDataSource = new QuestionService(sysData.dataMonitor.getConfig().getTableName(), sysData.dataMonitor.getScope());
+        searchDataSource = new QuestionTableService(sysData.dataMonitor.getConfig().getTablePrefix(), sysData.dataMonitor.getScope());
     }
 
-    public final void b(Bundle bundle)
+    public final void onActivityCreated(Bundle bundle)
     {
-        super.b(bundle);
+        super.onActivityCreated(bundle);
         Log.d("SearchFragment", "onActivityCreated");
     }
 
-    public final void q()
+    public final void onStart()
     {
-        super.q();
+        super.onStart();
         Log.d("SearchFragment", "onStart");
     }
 
-    public final void r()
+    public final void onResume()
     {
-        super.r();
+        super.onResume();
         Log.d("SearchFragment", "onResume");
         Log.d("SearchFragment", "customerSetView");
-        // When e() holds and the views exist, theme colors are applied and results refreshed; the
+        // When isResumed() holds and the views exist, theme colors are applied and results refreshed; the
         // refreshResults after this block runs either way, so this path refreshes twice.
-        if(e() && searchView != null && resultList != null && zoneLayout != null)
+        if(isResumed() && searchView != null && resultList != null && zoneLayout != null)
         {
             searchView.setBackgroundColor(SysData.getBackgroundColor());
             resultList.setBackgroundColor(SysData.getBackgroundColor());
@@ -191,11 +192,11 @@ public final class SearchFragment extends Fragment
                 if(!adShown && SysData.canShowAd() || !AdHelper.isBannerShown())
                 {
                     adShown = true;
-                    AdHelper.showBannerAd(c(), (RelativeLayout)rootView.findViewById(R.id.search_adcontainer2));
+                    AdHelper.showBannerAd(getActivity(), (RelativeLayout)rootView.findViewById(R.id.search_adcontainer2));
                 }
                 Intent intent = new Intent(rootView.getContext(), com.bririzo.reader.activity.DetailActivity.class);
                 // Position indexes the results list that built the current adapter.
-                intent.putExtra("id", ((Question)results.get(position)).questionId);
+                intent.putExtra("id", ((Question)results.get(position)).id);
                 startActivity(intent);
             }
 
@@ -208,13 +209,13 @@ public final class SearchFragment extends Fragment
                 // afterwards, all on the click thread.
                 searchButton.setEnabled(false);
                 refreshResults();
-                ((InputMethodManager)c().getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+                ((InputMethodManager)getActivity().getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 searchButton.setEnabled(true);
                 SysData.feedCount++;
                 if(!adShown && SysData.canShowAd() || !AdHelper.isBannerShown())
                 {
                     adShown = true;
-                    AdHelper.showBannerAd(c(), (RelativeLayout)rootView.findViewById(R.id.search_adcontainer2));
+                    AdHelper.showBannerAd(getActivity(), (RelativeLayout)rootView.findViewById(R.id.search_adcontainer2));
                 }
             }
 
@@ -228,7 +229,7 @@ public final class SearchFragment extends Fragment
                 if(!adShown && SysData.canShowAd() || !AdHelper.isBannerShown())
                 {
                     adShown = true;
-                    AdHelper.showBannerAd(c(), (RelativeLayout)rootView.findViewById(R.id.search_adcontainer2));
+                    AdHelper.showBannerAd(getActivity(), (RelativeLayout)rootView.findViewById(R.id.search_adcontainer2));
                 }
                 // Going below page 0 resets the index to 0 without a refresh; otherwise the new
                 // page is loaded.
@@ -248,7 +249,7 @@ public final class SearchFragment extends Fragment
                 if(!adShown && SysData.canShowAd() || !AdHelper.isBannerShown())
                 {
                     adShown = true;
-                    AdHelper.showBannerAd(c(), (RelativeLayout)rootView.findViewById(R.id.search_adcontainer2));
+                    AdHelper.showBannerAd(getActivity(), (RelativeLayout)rootView.findViewById(R.id.search_adcontainer2));
                 }
                 // Going past the last page clamps without a refresh: with 3 pages, index 2 becomes
                 // 3 and then 2 again. With 0 pages it becomes -1, which refreshResults later
@@ -262,33 +263,33 @@ public final class SearchFragment extends Fragment
         });
     }
 
-    public final void s()
+    public final void onPause()
     {
-        super.s();
+        super.onPause();
         Log.d("SearchFragment", "onPause");
     }
 
-    public final void t()
+    public final void onStop()
     {
-        super.t();
+        super.onStop();
         Log.d("SearchFragment", "onStop");
     }
 
-    public final void u()
+    public final void onDestroyView()
     {
-        super.u();
+        super.onDestroyView();
         Log.d("SearchFragment", "onDestroyView");
     }
 
-    public final void v()
+    public final void onDestroy()
     {
-        super.v();
+        super.onDestroy();
         Log.d("SearchFragment", "onDestroy");
     }
 
-    public final void x()
+    public final void onDetach()
     {
-        super.x();
+        super.onDetach();
         Log.d("SearchFragment", "onDetach");
     }
 

@@ -36,12 +36,12 @@ public final class SettingFragment extends Fragment
 
     /**
      * Paints every row background with SysData's background color and every label with its text
-     * color; it is skipped when e() is false or setting_line is not found.
+     * color; it is skipped when isResumed() is false or setting_line is not found.
      */
     public final void applyColors()
     {
         Log.d("SettingFragment", "customerSetView");
-        if(e() && rootView.findViewById(R.id.setting_line) != null)
+        if(isResumed() && rootView.findViewById(R.id.setting_line) != null)
         {
             android.view.View view = rootView;
             // Both colors are read once, so all rows get the same pair.
@@ -71,7 +71,7 @@ public final class SettingFragment extends Fragment
         }
     }
 
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
     {
         Log.d("SettingFragment", "onCreateView");
         // Reuses the inflated view; detaching it from the old parent lets it be attached again.
@@ -107,19 +107,19 @@ public final class SettingFragment extends Fragment
         Log.d("SettingFragment", "onAttach");
     }
 
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
+        super.onCreate(bundle);
         Log.d("SettingFragment", "onCreate");
         // The application of the returned activity must be a SysData, or the cast throws
         // ClassCastException.
-        activity = c();
+        activity = getActivity();
         sysData = (SysData)activity.getApplication();
     }
 
-    public final void b(Bundle bundle)
+    public final void onActivityCreated(Bundle bundle)
     {
-        super.b(bundle);
+        super.onActivityCreated(bundle);
         Log.d("SettingFragment", "onActivityCreated");
     }
 
@@ -130,55 +130,55 @@ public final class SettingFragment extends Fragment
     {
     }
 
-    public final void q()
+    public final void onStart()
     {
-        super.q();
+        super.onStart();
         Log.d("SettingFragment", "onStart");
     }
 
-    public final void r()
+    public final void onResume()
     {
-        super.r();
+        super.onResume();
         Log.d("SettingFragment", "onResume");
         // Colors are reapplied on every r() call, so a theme changed elsewhere shows up here.
         applyColors();
     }
 
-    public final void s()
+    public final void onPause()
     {
-        super.s();
+        super.onPause();
         Log.d("SettingFragment", "onPause");
     }
 
-    public final void t()
+    public final void onStop()
     {
-        super.t();
+        super.onStop();
         Log.d("SettingFragment", "onStop");
     }
 
-    public final void u()
+    public final void onDestroyView()
     {
-        super.u();
+        super.onDestroyView();
         Log.d("SettingFragment", "onDestroyView");
         SysData sysdata = sysData;
         // Each setting is saved under the current user id through its own getWritableDatabase
         // call; the sound and append entries take SysData's page style and list style values.
-        CacheService.setTestMode(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getAppMode());
-        CacheService.setNightMode(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getThemeMode());
-        CacheService.setFontSize(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getFontScale());
-        CacheService.setSoundMode(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getPageStyle());
-        CacheService.setAppendMode(sysdata.dataMonitor.getWritableDatabase(), sysdata.dataMonitor.getUserId(), SysData.getListStyle());
+        CacheService.setTestMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getAppMode());
+        CacheService.setNightMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getThemeMode());
+        CacheService.setFontSize(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), (int)SysData.getFontScale());
+        CacheService.setSoundMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getPageStyle());
+        CacheService.setAppendMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getListStyle());
     }
 
-    public final void v()
+    public final void onDestroy()
     {
-        super.v();
+        super.onDestroy();
         Log.d("SettingFragment", "onDestroy");
     }
 
-    public final void x()
+    public final void onDetach()
     {
-        super.x();
+        super.onDetach();
         Log.d("SettingFragment", "onDetach");
     }
 

@@ -20,7 +20,7 @@ final class StartTestClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The answer on screen is stored first, so the loop's queries include it.
-        activity.recordAnswer(activity.currentIndex);
+        TestActivity.saveUserChoice(activity, activity.currentIndex);
         activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.test_confirm_title), 
         													    activity.getString(R.string.test_confirm_content));
         (new Thread() {
@@ -31,18 +31,18 @@ final class StartTestClickListener implements View.OnClickListener {
                 // The loop stops at the first null question and returns without saving a result or
                 // posting, which leaves the dialog showing.
                 for(int j = 0; j < activity.totalCount; j++) {
-                    QuizQuestion quizquestion = activity.queryQuestion(j);
+                    QuizQuestion quizquestion = TestActivity.questionAt(activity, j);
                     if(quizquestion == null)
                         return;
-                    i += quizquestion.stock;
-                    activity.questionDao.recordAnswer(activity.sysData.dataMonitor.getWritableDatabase(), quizquestion);
+                    i += quizquestion.score;
+                    activity.questionDao.updateAnswer(activity.sysData.dataMonitor.getUserDb(), quizquestion);
                 }
-                activity.sysData.config.testStatus = 2;
-                // Integer percent of the summed stock: stocks summing to 7 over 10 questions give
+                activity.sysData.config.status = 2;
+                // Integer percent of the summed scores: scores summing to 7 over 10 questions give
                 // 7 * 100 / 10 = 70.
                 activity.sysData.config.score = i * 100 / activity.totalCount;
-                activity.sysData.config.duration = (String)activity.timer.getText();
-                activity.quizTypeDao.saveResult(activity.sysData.dataMonitor.getWritableDatabase(), activity.sysData.config);
+                activity.sysData.config.timeReadable = (String)activity.timer.getText();
+                activity.quizTypeDao.updateTest(activity.sysData.dataMonitor.getUserDb(), activity.sysData.config);
                 // UI work is left to the handler instead of being done on this worker thread.
                 activity.messageHandler.sendEmptyMessage(0);
                 return ;

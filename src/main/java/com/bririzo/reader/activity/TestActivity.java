@@ -25,9 +25,9 @@ import com.bririzo.helper.ad.AdHelper;
 import com.bririzo.helper.app.SysData;
 import com.bririzo.helper.database.CacheService;
 import com.bririzo.helper.database.QuizService;
-import com.bririzo.helper.entity.AppSettings;
-import com.bririzo.helper.entity.ContentEntity;
-import com.bririzo.helper.entity.QuizQuestion;
+import com.bririzo.helper.config.AppSettings;
+import com.bririzo.helper.config.ContentEntity;
+import com.bririzo.helper.config.QuizQuestion;
 import com.bririzo.helper.util.HtmlUtil;
 
 import java.io.File;
@@ -87,11 +87,11 @@ public class TestActivity extends Activity {
 		AppSettings type = null;
 		String quizTypeName;
 
-		if (question != null && question.typeName != null && !question.typeName.equals("")) {
-			quizTypeName = question.typeName;
+		if (question != null && question.testId != null && !question.testId.equals("")) {
+			quizTypeName = question.testId;
 			if (quizTypes != null) {
 				for (AppSettings quizType : quizTypes) {
-					if (quizType.name.equals(quizTypeName)) {
+					if (quizType.id.equals(quizTypeName)) {
 						type = quizType;
 						break;
 					}
@@ -123,15 +123,15 @@ public class TestActivity extends Activity {
 
 			// 统计每类试题的题号。
 			for (AppSettings t : quizTypes) {
-				if (!result.containsKey(t.typeId))
-					result.put(t.typeId, "0");
+				if (!result.containsKey(t.type))
+					result.put(t.type, "0");
 			}
 			for (QuizQuestion question : questions) {
 				type = findQuizType(question);
-				if (type != null && result.containsKey(type.typeId)) {
-					String num = result.get(type.typeId);
-					num = num + "," + question.number;
-					result.put(type.typeId, num);
+				if (type != null && result.containsKey(type.type)) {
+					String num = result.get(type.type);
+					num = num + "," + question.questionId;
+					result.put(type.type, num);
 				}
 			}
 
@@ -148,7 +148,7 @@ public class TestActivity extends Activity {
 
 	// 记录用户所选的答案并计分。
 	static void saveUserChoice(TestActivity activity, int index) {
-		if (activity.sysData.adEnabled && activity.sysData.config.kind != 2) {
+		if (activity.sysData.adEnabled && activity.sysData.config.status != 2) {
 			String choice = "";
 
 			if (activity.choiceA.isChecked())
@@ -163,7 +163,7 @@ public class TestActivity extends Activity {
 			if (!choice.equals("")) {
 				QuizQuestion question = activity.getQuestion(index);
 				if (question != null) {
-					question.userChoice = choice;
+					question.userAnswerReadable = choice;
 					question.userAnswer = choice;
 					String answer;
 					if (activity.contents != null && activity.contents.size() > index)
@@ -187,9 +187,9 @@ public class TestActivity extends Activity {
 		builder.setMessage(message);
 		builder.setTitle(activity.getString(R.string.confirm_title));
 		builder.setPositiveButton(activity.getString(R.string.confirm_yes),
-				new ConfirmYesListener(activity, activity));
+				new ExitConfirmListener(activity, activity));
 		builder.setNegativeButton(activity.getString(R.string.confirm_no),
-				new ConfirmNoListener(activity));
+				new DismissDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -203,10 +203,10 @@ public class TestActivity extends Activity {
 
 		if (!sysData.adEnabled)
 			type = findQuizType(question);
-		sysData.wmbDataMonitor.getBookConfig().getQuizStyle();
+		sysData.dataMonitor.getConfig().getQuizStyle();
 
 		return QuizService.buildQuizHtml(currentQuiz,
-				type == null || type.typeId != 4);
+				type == null || type.type != 4);
 	}
 
 	private String buildAnswerText() {
@@ -218,21 +218,21 @@ public class TestActivity extends Activity {
 		AppSettings type = sysData.config;
 		if (!sysData.adEnabled)
 			type = findQuizType(question);
-		sysData.wmbDataMonitor.getBookConfig().getQuizStyle();
-		boolean showQuestion = type == null || type.typeId != 4;
+		sysData.dataMonitor.getConfig().getQuizStyle();
+		boolean showQuestion = type == null || type.type != 4;
 		if (currentQuiz == null)
 			return html;
 		html += QuizService.buildQuizHtml(currentQuiz, showQuestion);
-		html += QuizService.buildLabelHtml(currentQuiz.answer,
+		html += QuizService.appendLabeledBreak(currentQuiz.answer,
 				"<font color='#225a1f'><big>正确答案：</big></font><br />");
 		html += "<font color='#8552a1'><big>您的答案：</big></font><br />"
-				+ question.userChoice;
+				+ question.userAnswerReadable;
 
 		return html;
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler messageHandler = new TestMessageHandler(this);
+	Handler messageHandler = new TestFinishHandler(this);
 
 	int currentIndex = 0;
 	int totalCount = 1000;
@@ -249,33 +249,33 @@ public class TestActivity extends Activity {
 
 		// 创建数据库服务。
 		quizTypeDao = new com.bririzo.helper.database.TestService(sysData
-				.wmbDataMonitor.getBookConfig().getBookId());
+				.dataMonitor.getConfig().getTablePrefix());
 		questionDao = new com.bririzo.helper.database.TestQuestionService(
-				sysData.wmbDataMonitor.getBookConfig().getBookId());
-		contentDao = new QuizService(sysData.wmbDataMonitor.getBookConfig().getBookId());
+				sysData.dataMonitor.getConfig().getTablePrefix());
+		contentDao = new QuizService(sysData.dataMonitor.getConfig().getTablePrefix());
 
 		if (sysData.adEnabled) {
-			questions = questionDao.queryByTestId(sysData.wmbDataMonitor
-					.getUserDatabase(), sysData.config.name);
+			questions = questionDao.queryByTestId(sysData.dataMonitor
+					.getUserDb(), sysData.config.id);
 			String stringNumbers = "0";
 			if (questions != null)
 				for (QuizQuestion q : questions) {
-					stringNumbers += ("," + q.number);
+					stringNumbers += ("," + q.questionId);
 				}
-			contents = contentDao.queryByNumbers(sysData.wmbDataMonitor
-					.getContentDatabase(), sysData.config.typeId, stringNumbers);
+			contents = contentDao.queryByNumbers(sysData.dataMonitor
+					.getContentDatabase(), sysData.config.type, stringNumbers);
 		} else {
 			quizTypes = quizTypeDao.queryTakenTests(sysData
-					.wmbDataMonitor.getUserDatabase(), questionDao.getTableName());
+					.dataMonitor.getUserDb(), questionDao.getTableName());
 			questions = questionDao.queryUnanswered(sysData
-					.wmbDataMonitor.getUserDatabase());
+					.dataMonitor.getUserDb());
 			contents = contentDao.queryByTypeNumbers(
-					sysData.wmbDataMonitor.getContentDatabase(), countQuestionsByType());
+					sysData.dataMonitor.getContentDatabase(), countQuestionsByType());
 		}
 
 		// 读取阅读缓存。
 		currentIndex = CacheService.getTestReadPage(sysData
-				.wmbDataMonitor.getUserDatabase(), sysData.wmbDataMonitor.getBookName(),
+				.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(),
 				getRecordKey());
 
 		totalCount = contents == null ? 0 : contents.size();
@@ -291,8 +291,8 @@ public class TestActivity extends Activity {
 		super.onDestroy();
 
 		Log.d(TAG, "onDestroy");
-		CacheService.setTestReadPage(sysData.wmbDataMonitor.getUserDatabase(),
-				sysData.wmbDataMonitor.getBookName(), getRecordKey(), currentIndex);
+		CacheService.setTestReadPage(sysData.dataMonitor.getUserDb(),
+				sysData.dataMonitor.getUserId(), getRecordKey(), currentIndex);
 	}
 
 	@Override
@@ -341,7 +341,7 @@ public class TestActivity extends Activity {
 
 		updatePlaySoundButton();
 
-		if ((!sysData.adEnabled) || (sysData.config != null && sysData.config.kind == 2)) {
+		if ((!sysData.adEnabled) || (sysData.config != null && sysData.config.status == 2)) {
 			// 复习模式。
 			Log.d(TAG, "复习模式");
 			submitButton.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class TestActivity extends Activity {
 				timer.setVisibility(View.VISIBLE);
 				scoreText.setVisibility(View.VISIBLE);
 				
-				timer.setText(sysData.config.time);
+				timer.setText(sysData.config.timeReadable);
 				scoreText.setText("分数" + ":" + sysData.config.score);
 	
 				currentIndex = 0;
@@ -381,28 +381,28 @@ public class TestActivity extends Activity {
 			contentText.setTextSize(SysData.getFontScale());
 		}
 
-		choiceGroup.setOnCheckedChangeListener(new ChoiceCheckedListener(this));
+		choiceGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
 
 		if (sysData.adEnabled
-				&& sysData.config.kind != 2) {
-			submitButton.setOnClickListener(new SubmitClickListener(this));
+				&& sysData.config.status != 2) {
+			submitButton.setOnClickListener(new StartTestClickListener(this));
 		}
 
-		lockImage.setOnClickListener(new TestLockClickListener(this));
+		lockImage.setOnClickListener(new LockToggleClickListener2(this));
 
-		playSoundButton.setOnClickListener(new PlaySoundClickListener(this));
+		playSoundButton.setOnClickListener(new CopyClickListener(this));
 
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
 
-		leftImage.setOnClickListener(new PreviousClickListener(this));
+		leftImage.setOnClickListener(new PrevQuestionClickListener(this));
 
-		rightImage.setOnClickListener(new NextClickListener(this));
+		rightImage.setOnClickListener(new NextQuestionClickListener(this));
 
 		showCurrentQuestion();
 	}
 
 	private String getRecordKey() {
-		return sysData.adEnabled ? ((sysData.config != null ? sysData.config.name
+		return sysData.adEnabled ? ((sysData.config != null ? sysData.config.id
 				: ("error_"))) : "wrong_questions_";
 	}
 
@@ -414,9 +414,9 @@ public class TestActivity extends Activity {
 				return;
 			type = findQuizType(q);
 		}
-		if (!(sysData.wmbDataMonitor.getBookConfig().getSoundMode() == 0)
+		if (!(sysData.dataMonitor.getConfig().getSoundSupport() == 0)
 				&& type != null
-				&& (type == null || type.typeId == 4)) {
+				&& (type == null || type.type == 4)) {
 			playSoundButton.setVisibility(View.VISIBLE);
 		} else {
 			playSoundButton.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class TestActivity extends Activity {
 		choiceGroup.clearCheck();
 
 		if (sysData.adEnabled) {
-			if (sysData.config.kind != 2) {
+			if (sysData.config.status != 2) {
 				if (currentIndex + 1 == totalCount) {
 					submitButton.setVisibility(View.VISIBLE);
 				} else {
@@ -461,7 +461,7 @@ public class TestActivity extends Activity {
 			}
 		} else {
 			if (sysData.adEnabled
-					&& sysData.config.kind != 2) {
+					&& sysData.config.status != 2) {
 				QuizQuestion question = getQuestion(currentIndex);
 				if (question == null)
 					return;
@@ -484,12 +484,12 @@ public class TestActivity extends Activity {
 				Log.d(TAG, "content entity is null!");
 			}
 			questionText = HtmlUtil.renderHtml(buildQuestionText(),
-					sysData.wmbDataMonitor.getResourcePath(), this);
+					sysData.dataMonitor.getResourcePath(), this);
 			answerText = HtmlUtil.renderHtml(buildAnswerText(), sysData
-					.wmbDataMonitor.getResourcePath(), this);
+					.dataMonitor.getResourcePath(), this);
 
 			if (sysData.adEnabled
-					&& (sysData.config == null || sysData.config.kind != 2)) {
+					&& (sysData.config == null || sysData.config.status != 2)) {
 				contentText.setText(questionText);
 			} else {
 				contentText.setText(answerText);
@@ -502,11 +502,11 @@ public class TestActivity extends Activity {
 	static boolean hasSoundFile(TestActivity activity) {
 		boolean exists = false;
 
-		if (activity.sysData.wmbDataMonitor.getBookConfig().getSoundMode() == 0) {
+		if (activity.sysData.dataMonitor.getConfig().getSoundSupport() == 0) {
 			Log.d(TAG, "this does not support sound.");
 		} else if (activity.currentQuiz != null
-				&& !activity.currentQuiz.soundFile.equals("")) {
-			String path = activity.sysData.wmbDataMonitor.getSoundPath(activity.currentQuiz.soundFile
+				&& !activity.currentQuiz.title.equals("")) {
+			String path = activity.sysData.dataMonitor.getSoundPath(activity.currentQuiz.title
 					.toLowerCase(Locale.CHINA).trim());
 			File file = new File(path);
 			if (file.exists() && file.length() != 0L)
@@ -523,7 +523,7 @@ public class TestActivity extends Activity {
 	static void showAdIfNeeded(TestActivity activity) {
 		SysData.interstitialCount++;
 		if (SysData.shouldShowAd() && !activity.adShown
-				|| !AdHelper.isAdReady()) {
+				|| !AdHelper.isBannerShown()) {
 			activity.adShown = true;
 			AdHelper.showBannerAd(activity,
 					(RelativeLayout) activity.findViewById(R.id.test_adcontainer2));
@@ -531,10 +531,10 @@ public class TestActivity extends Activity {
 	}
 
 	static void deleteCurrentTest(TestActivity activity) {
-		activity.quizTypeDao.deleteTest(activity.sysData.wmbDataMonitor.getUserDatabase(),
+		activity.quizTypeDao.deleteTest(activity.sysData.dataMonitor.getUserDb(),
 				activity.sysData.config);
-		activity.questionDao.deleteByTestId(activity.sysData.wmbDataMonitor.getUserDatabase(),
-				activity.sysData.config.name);
+		activity.questionDao.deleteByTestId(activity.sysData.dataMonitor.getUserDb(),
+				activity.sysData.config.id);
 	}
 
 	@Override

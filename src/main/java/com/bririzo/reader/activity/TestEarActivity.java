@@ -84,11 +84,11 @@ public class TestEarActivity extends Activity {
 
 		updateMessageVisibility();
 
-		visibleButton.setOnClickListener(new MessageVisibleClickListener(this));
+		visibleButton.setOnClickListener(new TestEarToggleListener(this));
 
-		startButton.setOnClickListener(new EarStartClickListener(this));
+		startButton.setOnClickListener(new TestEarPlayListener(this));
 
-		confirmButton.setOnClickListener(new EarConfirmClickListener(this));
+		confirmButton.setOnClickListener(new TestEarCloseListener(this));
 
 		if (rootView != null && messageText != null) {
 			rootView.setBackgroundColor(SysData.getBackgroundColor());
@@ -128,9 +128,9 @@ public class TestEarActivity extends Activity {
 
 	static void startPlaying(TestEarActivity activity) {
 		activity.playing = true;
-		activity.playThread = new EarTestThread(activity);
+		activity.playThread = new TestEarPlayThread(activity);
 		activity.playThread.start();
 	}
 
-	Handler handler = new EarTestHandler(this);
+	Handler handler = new TestEarPlayHandler(this);
 }

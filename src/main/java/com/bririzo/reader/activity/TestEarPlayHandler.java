@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.bririzo.helper.audio.SoundPlayer;
+import com.bririzo.helper.media.SoundPlayer;
 
 import java.io.File;
 

@@ -161,11 +161,11 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         rightArrow = (ImageView)rootView.findViewById(R.id.test_summary_right);
         pagesText = (TextView)rootView.findViewById(R.id.test_summary_pages);
         listView = (ListView)rootView.findViewById(R.id.test_summary_list);
-        recordDao = new TestService(sysData.dataMonitor.getConfig().getDatabaseName());
-        wrongDao = new QuizService(sysData.dataMonitor.getConfig().getDatabaseName());
+        recordDao = new TestService(sysData.dataMonitor.getConfig().getTablePrefix());
+        wrongDao = new QuizService(sysData.dataMonitor.getConfig().getTablePrefix());
         // Restores the last page viewed for this book and user, the value onDestroy stores.
-        currentPage = CacheService.getTestSummaryReadPage(sysData.dataMonitor.getBookId(), sysData.dataMonitor.getUserId());
-        int size = recordDao.countRows(sysData.dataMonitor.getBookId());
+        currentPage = CacheService.getTestSummaryReadPage(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId());
+        int size = recordDao.countRows(sysData.dataMonitor.getUserDb());
         // Ceiling division into pages of 11: 0 rows gives 0 pages, 11 rows give 1, and 12 rows
         // give 2.
         totalPages = (size + 11 - 1) / 11;
@@ -211,7 +211,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         } else {
             pagesText.setText((currentPage + 1) + "/" + totalPages);
         }
-        questions = recordDao.queryPage(sysData.dataMonitor.getBookId(), currentPage);
+        questions = recordDao.queryPage(sysData.dataMonitor.getUserDb(), currentPage);
         adapter = new TestItemAdapter(rootView.getContext(), questions);
         listView.setAdapter(adapter);
         listView.scrollTo(0, 0);
@@ -233,15 +233,15 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         if (summary.sysData.dataMonitor.getConfig().getPointsFlag() == 1) {
             SysData.decrementPendingCount();
             AdHelper.subPoints(summary.rootView.getContext());
-            CacheService.setUserPoints(summary.sysData.dataMonitor.getBookId(), summary.sysData.dataMonitor.getUserId(), SysData.getPendingCount());
+            CacheService.setUserPoints(summary.sysData.dataMonitor.getUserDb(), summary.sysData.dataMonitor.getUserId(), SysData.getPendingCount());
         }
         Intent intent = new Intent(summary.rootView.getContext(), TestActivity.class);
-        summary.maxId = summary.wrongDao.countQuizType(summary.sysData.dataMonitor.getSourceId(), summary.sysData.dataMonitor.getBookId(), testType, summary.sysData.dataMonitor.getUserId());
+        summary.maxId = summary.wrongDao.countQuizType(summary.sysData.dataMonitor.getContentDatabase(), summary.sysData.dataMonitor.getUserDb(), testType, summary.sysData.dataMonitor.getUserId());
         Log.d("TestSummaryFragment", "maxId is:" + summary.maxId);
         // Both shared fields are written before startActivity, so they hold this test's values
         // when TestActivity starts.
         summary.sysData.adEnabled = true;
-        summary.sysData.config = summary.recordDao.createTest(summary.sysData.dataMonitor.getBookId(), summary.maxId, testType);
+        summary.sysData.config = summary.recordDao.createTest(summary.sysData.dataMonitor.getUserDb(), summary.maxId, testType);
         summary.startActivity(intent);
     }
 
@@ -262,7 +262,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
      * first detaching it from any old parent so it can be returned for the new container.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("TestSummaryFragment", "onCreateView");
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -352,7 +352,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
     public final void onDestroy() {
         super.onDestroy();
         Log.d("TestSummaryFragment", "onDestroy");
-        CacheService.setTestSummaryReadPage(sysData.dataMonitor.getBookId(), sysData.dataMonitor.getUserId(), currentPage);
+        CacheService.setTestSummaryReadPage(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), currentPage);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class TestResultActivity extends Activity {
 
 		SysData.interstitialCount++;
 		if (!adShown && SysData.canShowAd()
-				|| !com.bririzo.helper.ad.AdHelper.isAdReady()) {
+				|| !com.bririzo.helper.ad.AdHelper.isBannerShown()) {
 			adShown = true;
 			com.bririzo.helper.ad.AdHelper
 					.showBannerAd(
@@ -101,9 +101,9 @@ public class TestResultActivity extends Activity {
 				+ "</font><br />";
 		html += getResources().getString(messageResourceId);
 		messageText.setText(com.bririzo.helper.util.HtmlUtil.renderHtml(html,
-				sysData.wmbDataMonitor.getResourcePath(), this));
+				sysData.dataMonitor.getResourcePath(), this));
 
-		confirmButton.setOnClickListener(new ResultConfirmClickListener(this));
+		confirmButton.setOnClickListener(new TestResultCloseListener(this));
 	}
 
 	@Override

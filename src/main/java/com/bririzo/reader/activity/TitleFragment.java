@@ -35,7 +35,7 @@ public final class TitleFragment extends Fragment {
      * parent so it can be returned for the new container.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("TitleFragment", "onCreateView");
         if (rootView != null) {
             ViewGroup parent = (ViewGroup)rootView.getParent();

@@ -11,6 +11,6 @@ final class ToolbarClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ReaderController.onToolbarClick(activity);
+		ReaderController.nextPage(activity);
 	}
 }

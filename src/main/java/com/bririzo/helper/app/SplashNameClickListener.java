@@ -1,0 +1,20 @@
+package com.bririzo.helper.app;
+
+import android.util.Log;
+import android.view.View;
+
+final class SplashNameClickListener implements View.OnClickListener {
+
+	final AppInitializer owner;
+
+	SplashNameClickListener(AppInitializer paramAppInitializer) {
+		this.owner = paramAppInitializer;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Log.d(this.owner.logTag, "splash_app_name click");
+		this.owner.jump();
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.bririzo.helper.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.bririzo.reader.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.concurrent.Callable;
+
+/** Starts the app as the phone would: storage ready, launcher activity, the first start done. */
+public final class AppTestSupport {
+	public static void giveStorage(long freeBlocks) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, (int) freeBlocks, (int) freeBlocks);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, (int) freeBlocks, (int) freeBlocks);
+	}
+
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Launches the splash and waits until its start icon takes taps. */
+	public static ActivityController<SplashActivity> startSplash() throws Exception {
+		final ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		final Activity splash = controller.get();
+		waitFor(() -> shadowOf(view(splash, "reader_splash_start_icon")).getOnClickListener() != null
+				|| splash.isFinishing());
+		return controller;
+	}
+
+	public static int id(Activity activity, String name) {
+		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+	}
+
+	public static View view(Activity activity, String name) {
+		return activity.findViewById(id(activity, name));
+	}
+}
