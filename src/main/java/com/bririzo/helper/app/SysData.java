@@ -32,7 +32,7 @@ public class SysData extends MultiDexApplication {
 
     public static boolean initialized = false;
 
-    private static String storagePath = null;
+    private String storagePath = null;
 
     private static int themeMode = 0;
 
