@@ -169,6 +169,7 @@ public final class AppInitializer {
 				InputStream localInputStream = localHttpURLConnection
 						.getInputStream();
 				File localFile = new File(paramString2);
+				localFile.getParentFile().mkdirs();
 				FileOutputStream localFileOutputStream = new FileOutputStream(
 						localFile);
 				byte[] arrayOfByte = new byte[1024];
@@ -191,6 +192,16 @@ public final class AppInitializer {
 			return false;
 		}
 		return false;
+	}
+
+	// the user tables: caches, favourites, appends of novels, tests
+	private void initUserDb() {
+		Log.d(logTag, "initUserDb");
+		CacheService.createCacheTable(sysData.dataMonitor.getUserDb());
+		CacheService.createIndex(sysData.dataMonitor.getUserDb());
+		new FavoriteTable().createTable(sysData.dataMonitor.getUserDb());
+		initNovelDb();
+		initTestDb();
 	}
 
 	private void initNovelDb() {
@@ -356,16 +367,7 @@ public final class AppInitializer {
 				Log.d(logTag, "reader user db exists, need not create.");
 			} else {
 				Log.d(logTag, "reader user db does not exists, need create.");
-				// init the db table
-				Log.d(logTag, "initUserDb");
-				
-				CacheService.createCacheTable(sysData.dataMonitor.getUserDb());
-				CacheService.createIndex(sysData.dataMonitor.getUserDb());
-				FavoriteTable favTable = new FavoriteTable();
-				favTable.createTable(sysData.dataMonitor.getUserDb());
-				
-				initNovelDb();
-				initTestDb();
+				initUserDb();
 			}
 			initReaderSettings();
 			break;
@@ -502,8 +504,7 @@ public final class AppInitializer {
 				Log.d(logTag, "library user db exists, need not create.");
 			} else {
 				Log.d(logTag, "library user db does not exists, need create.");
-				initNovelDb();
-				initTestDb();
+				initUserDb();
 			}
 			initReaderSettings();
 			break;

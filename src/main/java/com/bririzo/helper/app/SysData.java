@@ -50,7 +50,7 @@ public class SysData extends MultiDexApplication {
 
     private static long setupDate = 0;
 
-    public String dataPath;
+    public String dataPath = "reader";
 
     public boolean dataLoaded;
 
