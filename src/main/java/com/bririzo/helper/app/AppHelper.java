@@ -152,9 +152,12 @@ public final class AppHelper {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(sysData.dataMonitor.getConfig().getCommunityUrl())));
+				openCommunity(activity, sysData);
 			}
 		});
+	}
+
+	public static void openCommunity(Activity activity, SysData sysData) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sysData.dataMonitor.getConfig().getCommunityUrl())));
 	}
 }

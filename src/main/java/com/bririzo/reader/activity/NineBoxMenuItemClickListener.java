@@ -25,6 +25,7 @@ final class NineBoxMenuItemClickListener implements AdapterView.OnItemClickListe
 			if (position == n++) {
 				NineBoxMainActivity caller = activity;
 				SysData data = activity.sysData;
+				AppHelper.openCommunity(caller, data); // the community item did nothing: it opens the community address
 				return;
 			}
 		}
