@@ -1,9 +1,11 @@
 package com.bririzo.helper.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +38,9 @@ public final class AppTestSupport {
 
 	/** Launches the splash and waits until its start icon takes taps. */
 	public static ActivityController<SplashActivity> startSplash() throws Exception {
+		// a new process: no ad counted yet, so the splash waits for the tap (an earlier test's counts would make it jump)
+		SysData.feedCount = SysData.interstitialCount = SysData.videoCount = SysData.splashCount = 0;
+		SysData.rewardCount = SysData.sixthCount = SysData.seventhCount = 0;
 		final ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
 		final Activity splash = controller.get();
 		waitFor(() -> shadowOf(view(splash, "reader_splash_start_icon")).getOnClickListener() != null
@@ -49,5 +54,24 @@ public final class AppTestSupport {
 
 	public static View view(Activity activity, String name) {
 		return activity.findViewById(id(activity, name));
+	}
+
+	/** Starts the app with these settings (key=value) and home style, taps start, builds the home. */
+	public static <T extends Activity> T startHome(int appType, Class<T> home, String... settings) throws Exception {
+		Activity splash = startSplash().get();
+		for (String setting : settings) {
+			String[] kv = setting.split("=", 2);
+			((SysData) splash.getApplication()).dataMonitor.getConfig().values.setProperty(kv[0], kv[1]);
+		}
+		AppType.current = appType;
+		view(splash, "reader_splash_start_icon").performClick();
+		return buildStarted(splash, home);
+	}
+
+	/** Builds the activity that `from` started last, checking its class. */
+	public static <T extends Activity> T buildStarted(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 }
