@@ -96,7 +96,7 @@ public class TestResultActivity extends Activity {
 
 		statusImage.setImageResource(imageId);
 		String html = "";
-		html += "您用时:<font color='#005831'>" + sysData.config.time + "</font><br />";
+		html += "您用时:<font color='#005831'>" + sysData.config.timeReadable + "</font><br />";
 		html += "您的成绩:<font color='#f26522'>" + sysData.config.score
 				+ "</font><br />";
 		html += getResources().getString(messageResourceId);
