@@ -31,6 +31,7 @@ import com.bririzo.helper.config.QuizQuestion;
 import com.bririzo.helper.util.HtmlUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -144,6 +145,28 @@ public class TestActivity extends Activity {
 		}
 
 		return result;
+	}
+
+	// The wrong questions come in the order they were saved and the quiz entries in the table's
+	// order, so the n-th entry was shown with another question's answer: each question is paired
+	// with its own entry (a question whose entry is gone is left out).
+	private List<ContentEntity> pairWithQuestions(List<ContentEntity> found) {
+		List<ContentEntity> paired = new ArrayList<ContentEntity>();
+		List<QuizQuestion> kept = new ArrayList<QuizQuestion>();
+		if (found != null && questions != null) {
+			for (QuizQuestion question : questions) {
+				AppSettings type = findQuizType(question);
+				for (ContentEntity entity : found) {
+					if (type != null && entity.quizType == type.type && entity.num == question.questionId) {
+						paired.add(entity);
+						kept.add(question);
+						break;
+					}
+				}
+			}
+		}
+		questions = kept;
+		return paired;
 	}
 
 	// 记录用户所选的答案并计分。
@@ -271,6 +294,7 @@ public class TestActivity extends Activity {
 					.dataMonitor.getUserDb());
 			contents = contentDao.queryByTypeNumbers(
 					sysData.dataMonitor.getContentDatabase(), countQuestionsByType());
+			contents = pairWithQuestions(contents);
 		}
 
 		// 读取阅读缓存。
