@@ -21,7 +21,10 @@ import java.util.concurrent.Callable;
 
 /** Starts the app as the phone would: storage ready, launcher activity, the first start done. */
 public final class AppTestSupport {
+	/** A new process: storage ready, no ad counted yet (an earlier test's counts would make the splash jump). */
 	public static void giveStorage(long freeBlocks) {
+		SysData.feedCount = SysData.interstitialCount = SysData.videoCount = SysData.splashCount = 0;
+		SysData.rewardCount = SysData.sixthCount = SysData.seventhCount = 0;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, (int) freeBlocks, (int) freeBlocks);
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, (int) freeBlocks, (int) freeBlocks);
@@ -38,9 +41,6 @@ public final class AppTestSupport {
 
 	/** Launches the splash and waits until its start icon takes taps. */
 	public static ActivityController<SplashActivity> startSplash() throws Exception {
-		// a new process: no ad counted yet, so the splash waits for the tap (an earlier test's counts would make it jump)
-		SysData.feedCount = SysData.interstitialCount = SysData.videoCount = SysData.splashCount = 0;
-		SysData.rewardCount = SysData.sixthCount = SysData.seventhCount = 0;
 		final ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
 		final Activity splash = controller.get();
 		waitFor(() -> shadowOf(view(splash, "reader_splash_start_icon")).getOnClickListener() != null

@@ -45,12 +45,9 @@ public class TestTabTest {
 		SysData.feedCount = SysData.interstitialCount = SysData.videoCount = SysData.splashCount = SysData.rewardCount = 0;
 	}
 
-	/** A first start: storage given, and SysData's static data path (kept from an earlier test) dropped. */
+	/** A first start: storage given (each test's application has its own data folder). */
 	static void freshStart() throws Exception {
 		AppTestSupport.giveStorage(100000);
-		java.lang.reflect.Field path = SysData.class.getDeclaredField("storagePath");
-		path.setAccessible(true);
-		path.set(null, null);
 	}
 
 	/** From the app's start: the splash, its start icon, the tabs home, the test tab. */
