@@ -1,0 +1,77 @@
+package com.bririzo.helper.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bririzo.helper.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URI;
+
+import server.StandInServer;
+
+/**
+ * Starts the app as its launcher would, with the stand-in server of stubs/ at the settings' address,
+ * and saves target/screenshots/splash.png and home.png.
+ * Not one of the tests: run it with mvn -q test -Dtest=LaunchApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+	@Test
+	public void launch() throws Exception {
+		AppTestSupport.giveStorage(100000);
+		SysData app = (SysData) RuntimeEnvironment.getApplication();
+		StandInServer server = new StandInServer(URI.create(new AppConfig(app).getServerUrl()).getPort(), new File("stubs/server"));
+		server.start();
+		try {
+			Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			Activity splash = start(launcher);
+			AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.view(splash, "reader_splash_start_icon"))
+					.getOnClickListener() != null);
+			save(splash, "splash.png");
+			AppTestSupport.view(splash, "reader_splash_start_icon").performClick();
+			Activity home = start(shadowOf(splash).getNextStartedActivity());
+			TextView weather = (TextView) home.findViewById(R.id.tv_weather);
+			AppTestSupport.waitFor(() -> weather == null || weather.getText().length() > 0);
+			save(home, "home.png");
+		} finally {
+			server.stop();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private static void save(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File folder = new File("target/screenshots");
+		folder.mkdirs();
+		try (OutputStream out = new FileOutputStream(new File(folder, name))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("saved " + new File(folder, name).getAbsolutePath());
+	}
+}
