@@ -58,9 +58,7 @@ public class LaunchApp {
 	@SuppressWarnings("unchecked")
 	private static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return activity;
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static void save(Activity activity, String name) throws Exception {
