@@ -1,5 +1,5 @@
 /*
- * Plain mutable holder of two integer positions and two strings, with no behavior.
+ * Plain mutable holder of one appended row: its id, type, key and value, with no behavior.
  */
 package com.bririzo.helper.config;
 

@@ -1,5 +1,5 @@
 /*
- * Plain mutable pair of strings, a user id and a token, with no behavior.
+ * Plain mutable pair of strings, a cache key and its value, with no behavior.
  */
 package com.bririzo.helper.config;
 

@@ -1,5 +1,5 @@
 /*
- * Plain mutable record of a book's text fields and three integer values.
+ * Plain mutable record of one quiz entry: its texts, id, quiz type and number.
  */
 package com.bririzo.helper.config;
 

@@ -1,5 +1,5 @@
 /*
- * Plain holder for one favorite folder's settings, plus a static, reassignable key string.
+ * Plain holder for one favourite row (id, key, resid), plus the static, reassignable table name.
  */
 package com.bririzo.helper.config;
 

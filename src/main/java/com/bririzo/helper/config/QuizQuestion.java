@@ -1,5 +1,5 @@
 /*
- * Plain mutable record of a product's text fields plus integer price and stock.
+ * Plain mutable record of one question of a test: test id, answers, question id and score.
  */
 package com.bririzo.helper.config;
 
