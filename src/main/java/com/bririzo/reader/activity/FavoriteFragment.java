@@ -128,7 +128,7 @@ public final class FavoriteFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d("FavoriteFragment", "onDestroy");
-		binder.saveLevelPosition();
+		binder.saveChapterIndex();
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public final class TitleFragment extends Fragment {
         Log.d("TitleFragment", "onDestroyView");
         // Saving here rather than in onDestroy records the chapter each time the view is torn
         // down, even when the fragment instance itself is kept.
-        titleHelper.saveChapterIndex();
+        titleHelper.saveOffset();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,14 @@ import java.util.concurrent.Callable;
 /** Starts the app as the phone would: storage ready, launcher activity, the first start done. */
 public final class AppTestSupport {
 	public static void giveStorage(long freeBlocks) {
+		// the storage folder is kept in a static: each test starts on its own new storage
+		try {
+			java.lang.reflect.Field path = SysData.class.getDeclaredField("storagePath");
+			path.setAccessible(true);
+			path.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, (int) freeBlocks, (int) freeBlocks);
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, (int) freeBlocks, (int) freeBlocks);
@@ -40,6 +49,16 @@ public final class AppTestSupport {
 		final Activity splash = controller.get();
 		waitFor(() -> shadowOf(view(splash, "reader_splash_start_icon")).getOnClickListener() != null
 				|| splash.isFinishing());
+		return controller;
+	}
+
+	/** Starts the app from its launcher, taps the start icon and builds the home screen it starts. */
+	public static <T extends Activity> ActivityController<T> startHome(Class<T> home) throws Exception {
+		Activity splash = startSplash().get();
+		view(splash, "reader_splash_start_icon").performClick();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		ActivityController<T> controller = Robolectric.buildActivity(home, next).setup();
+		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
 	}
 
