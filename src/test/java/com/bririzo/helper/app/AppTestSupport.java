@@ -62,6 +62,11 @@ public final class AppTestSupport {
 		return controller;
 	}
 
+	/** Changes one setting of the started app. */
+	public static void setSetting(Activity activity, String key, String value) {
+		((SysData) activity.getApplication()).dataMonitor.getConfig().values.setProperty(key, value);
+	}
+
 	public static int id(Activity activity, String name) {
 		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}

@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +62,10 @@ public class ReaderScreensTest {
 
 	static Fragment tab(ReaderActivity home, int index) {
 		home.tabViews.get(index).performClick();
+		// no frames are drawn here: let the page scroll's time pass and run its last two steps
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		home.viewPager.computeScroll();
+		home.viewPager.computeScroll();
 		idle();
 		return home.fragments.get(index);
 	}
@@ -76,10 +82,10 @@ public class ReaderScreensTest {
 		return ((TextView) AppTestSupport.view(activity, name)).getText().toString();
 	}
 
-	static <T> T started(android.app.Activity from, Class<T> type) {
+	static Intent started(android.app.Activity from, Class<?> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
-		return null;
+		return next;
 	}
 
 	@Test
@@ -96,6 +102,7 @@ public class ReaderScreensTest {
 		idle();
 		assertEquals(SysData.getPanelColor(), home.tabViews.get(SEARCH).getCurrentTextColor());
 		assertEquals(SysData.getDividerColor(), home.tabViews.get(TITLES).getCurrentTextColor());
+		assertTrue(home.bottomLine.getAnimation() instanceof android.view.animation.TranslateAnimation);
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(home.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
@@ -120,6 +127,18 @@ public class ReaderScreensTest {
 			System.setSecurityManager(before);
 		}
 		assertTrue(home.isFinishing());
+
+		// without weather, test and label2 the tabs start at read and favourites comes fourth
+		AppTestSupport.setSetting(home, "weather_flag", "0");
+		AppTestSupport.setSetting(home, "test_flag", "0");
+		AppTestSupport.setSetting(home, "label2", "");
+		home = Robolectric.buildActivity(ReaderActivity.class).setup().get();
+		assertEquals(6, home.fragments.size());
+		assertTrue(home.fragments.get(0) instanceof ReadFragment);
+		assertTrue(home.fragments.get(3) instanceof FavoriteFragment);
+		assertEquals(3, home.favoritTabIndex);
+		assertEquals(View.GONE, AppTestSupport.view(home, "tv_tab_weather").getVisibility());
+		assertEquals(View.GONE, AppTestSupport.view(home, "tv_tab_label2").getVisibility());
 	}
 
 	@Test
@@ -164,13 +183,16 @@ public class ReaderScreensTest {
 	@Test
 	public void favouritesAddRemoveRefreshAndKeepTheirPage() throws Exception {
 		ReaderActivity home = home();
+		Fragment favourites = tab(home, FAVOURITES);
+		assertEquals(home.getString(R.string.add_favorite_help), text(favourites, "favorit_context"));
 		Fragment read = tab(home, READ);
 		v(read, "read_favorit").performClick();
 		assertEquals(home.getString(R.string.add_favorite_success), ShadowToast.getTextOfLatestToast());
 		v(read, "read_favorit").performClick();
 		v(read, "read_right").performClick();
 		v(read, "read_favorit").performClick();
-		Fragment favourites = tab(home, FAVOURITES);
+		// selecting the tab refreshes the kept favourites screen
+		favourites = tab(home, FAVOURITES);
 		assertEquals("1/2", text(favourites, "favorit_pages"));
 		assertTrue(text(favourites, "favorit_context").contains("apple"));
 		v(favourites, "favorit_right").performClick();
@@ -249,8 +271,7 @@ public class ReaderScreensTest {
 		v(titles, "title_left").performClick();
 		assertEquals("2/3", text(titles, "title_pages"));
 		list.performItemClick(null, 1, 1);
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(home, DetailActivity.class);
 		ActivityController<DetailActivity> dc = Robolectric.buildActivity(DetailActivity.class, intent).setup();
 		DetailActivity detail = dc.get();
 		assertTrue(text(detail, "detail_context").contains("red"));
@@ -262,5 +283,138 @@ public class ReaderScreensTest {
 		AppTestSupport.view(detail, "detail_back").performClick();
 		assertTrue(detail.isFinishing());
 		assertEquals("1/1", text(tab(home, FAVOURITES), "favorit_pages"));
+	}
+
+	/** Taps a label row and builds the label reading it starts. */
+	static ActivityController<Label1ReadActivity> openLabel(ReaderActivity home, int tab, int row) {
+		ListView list = (ListView) v(tab(home, tab), "label1_list");
+		list.performItemClick(null, row, row);
+		Intent intent = started(home, Label1ReadActivity.class);
+		return Robolectric.buildActivity(Label1ReadActivity.class, intent).setup();
+	}
+
+	@Test
+	public void labelListsOpenTheLabelReadingAtItsSavedPage() throws Exception {
+		ReaderActivity home = home();
+		Fragment label1 = tab(home, LABEL1);
+		ListView list = (ListView) v(label1, "label1_list");
+		assertEquals(4, list.getCount());
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("水果", ((TextView) row.findViewById(R.id.label1_item_name)).getText().toString());
+		assertEquals("6", ((TextView) row.findViewById(R.id.label1_item_num)).getText().toString());
+		assertEquals("1/1", text(label1, "label1_pages"));
+
+		ActivityController<Label1ReadActivity> reading = openLabel(home, LABEL1, 2);
+		assertEquals("1", text(reading.get(), "read_page1"));
+		assertEquals("6", text(reading.get(), "read_page2"));
+		assertTrue(text(reading.get(), "read_context").contains("apple"));
+		AppTestSupport.view(reading.get(), "read_right").performClick();
+		AppTestSupport.view(reading.get(), "read_right").performClick();
+		assertTrue(text(reading.get(), "read_context").contains("orange"));
+		reading.pause().stop().destroy();
+		reading = openLabel(home, LABEL1, 2);
+		assertEquals("3", text(reading.get(), "read_page1"));
+		assertTrue(text(reading.get(), "read_context").contains("orange"));
+
+		// label2: levels, each with its own saved page
+		Fragment label2 = tab(home, LABEL2);
+		assertEquals(2, ((ListView) v(label2, "label1_list")).getCount());
+		reading = openLabel(home, LABEL2, 1);
+		assertEquals("1", text(reading.get(), "read_page1"));
+		assertEquals("14", text(reading.get(), "read_page2"));
+		assertTrue(text(reading.get(), "read_context").contains("apple"));
+	}
+
+	@Test
+	public void searchPagesOpensTheDetailAndAnEmptyQueryClears() throws Exception {
+		ReaderActivity home = home();
+		Fragment search = tab(home, SEARCH);
+		ListView list = (ListView) v(search, "search_list");
+		((EditText) v(search, "search_input")).setText("初级");
+		v(search, "search_search").performClick();
+		assertEquals("1/2", text(search, "search_pages"));
+		assertEquals(11, list.getCount());
+		v(search, "search_right").performClick();
+		assertEquals("2/2", text(search, "search_pages"));
+		assertEquals(3, list.getCount());
+		v(search, "search_right").performClick();
+		assertEquals("2/2", text(search, "search_pages"));
+		list.performItemClick(null, 0, 0);
+		Intent intent = started(home, DetailActivity.class);
+		assertEquals(19, intent.getIntExtra("id", 0));
+		// the content, label1 and label2 are searched too
+		((EditText) v(search, "search_input")).setText("猫");
+		v(search, "search_search").performClick();
+		assertEquals("1/1", text(search, "search_pages"));
+		assertEquals(2, list.getCount());
+		((EditText) v(search, "search_input")).setText("动物");
+		v(search, "search_search").performClick();
+		assertEquals(6, list.getCount());
+		((EditText) v(search, "search_input")).setText("");
+		v(search, "search_search").performClick();
+		assertEquals("", text(search, "search_pages"));
+		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void settingsAreSavedWhenLeftAndAppliedAfterARestart() throws Exception {
+		ReaderActivity home = home();
+		Fragment settings = tab(home, SETTINGS);
+		int dayText = SysData.getTextColor();
+		((CheckBox) v(settings, "night_mode_btn")).setChecked(true);
+		assertNotEquals(dayText, ((TextView) v(settings, "night_mode_text")).getCurrentTextColor());
+		((CheckBox) v(settings, "test_mode_btn")).setChecked(true);
+		((CheckBox) v(settings, "sound_mode_btn")).setChecked(false);
+		((CheckBox) v(settings, "append_mode_btn")).setChecked(false);
+		((SeekBar) v(settings, "setting_font_size_seekbar")).setProgress(20);
+		assertEquals(home.getString(R.string.setting_font_size) + "30", text(settings, "setting_font_size_text"));
+		tab(home, READ);
+		assertNull("left", settings.getView());
+		// a new process starts on the defaults; the saved settings are read at start
+		SysData.setThemeMode(0);
+		SysData.setAppMode(0);
+		SysData.setFontScale(20);
+
+		home = restart();
+		assertEquals(0, SysData.getPageStyle());
+		Fragment read = tab(home, READ);
+		TextView content = (TextView) v(read, "read_context");
+		assertEquals(30f, content.getTextSize(), 0.01f);
+		assertNotEquals(dayText, content.getCurrentTextColor());
+		assertFalse("test mode: locked", content.getText().toString().contains("解析"));
+		v(read, "read_open_lock").performClick();
+		assertTrue(content.getText().toString().contains("解析"));
+		assertFalse("no appended examples", content.getText().toString().contains("中英例句"));
+		settings = tab(home, SETTINGS);
+		assertTrue(((CheckBox) v(settings, "night_mode_btn")).isChecked());
+		assertFalse(((CheckBox) v(settings, "sound_mode_btn")).isChecked());
+		assertEquals(20, ((SeekBar) v(settings, "setting_font_size_seekbar")).getProgress());
+	}
+
+	@Test
+	public void aboutOpensFromSettingsAndGoesBack() throws Exception {
+		ReaderActivity home = home();
+		v(tab(home, SETTINGS), "about_btn").performClick();
+		Intent intent = started(home, AboutActivity.class);
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+		AppTestSupport.view(about, "about_about_btn").performClick();
+		assertEquals(about.getString(R.string.app_copyright), ShadowToast.getTextOfLatestToast());
+		AppTestSupport.view(about, "title_back").performClick();
+		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void shareSendsTheAppInAShareIntent() throws Exception {
+		android.app.Activity splash = AppTestSupport.startSplash().get();
+		// the circle home (app type 1) holds the share button
+		Intent intent = new Intent(splash, CircleViewMainActivity.class);
+		CircleViewMainActivity circle = Robolectric.buildActivity(CircleViewMainActivity.class, intent).setup().get();
+		AppTestSupport.view(circle, "iv_main_share").performClick();
+		Intent chooser = shadowOf(circle).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals(circle.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
