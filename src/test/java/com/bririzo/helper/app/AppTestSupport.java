@@ -48,6 +48,21 @@ public final class AppTestSupport {
 		return controller;
 	}
 
+	/** Starts the app from its launcher, taps the start icon and builds the home screen it starts. */
+	public static <T extends Activity> ActivityController<T> startHome(Class<T> home) throws Exception {
+		Activity splash = startSplash().get();
+		view(splash, "reader_splash_start_icon").performClick();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		ActivityController<T> controller = Robolectric.buildActivity(home, next).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+
+	/** Changes one setting of the started app. */
+	public static void setSetting(Activity activity, String key, String value) {
+		((SysData) activity.getApplication()).dataMonitor.getConfig().values.setProperty(key, value);
+	}
+
 	public static int id(Activity activity, String name) {
 		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
