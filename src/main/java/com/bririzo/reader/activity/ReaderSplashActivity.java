@@ -22,6 +22,8 @@ public class ReaderSplashActivity extends Activity {
 
 		//初始化开屏页
 		setContentView(R.layout.library_splash);
+		// opened from the library: the screens show their title bar and back closes them
+		SysData.initialized = true;
 		sysData = (SysData)this.getApplication();
 		activity = this;
 		splashController = new AppInitializer(activity, sysData, 3, ReaderActivity.class);

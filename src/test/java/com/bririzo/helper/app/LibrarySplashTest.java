@@ -50,7 +50,9 @@ public class LibrarySplashTest {
 			AppTestSupport.view(splash, "library_splash_start_icon").performClick();
 			Intent next = shadowOf(splash).getNextStartedActivity();
 			assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
-			Robolectric.buildActivity(ReaderActivity.class, next).setup();
+			ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, next).setup().get();
+			assertEquals(config.getAppTitle(),
+					((TextView) AppTestSupport.view(reader, "reader_app_title_tv")).getText().toString());
 		} finally {
 			server.stop();
 		}
