@@ -22,10 +22,15 @@ import com.bririzo.reader.activity.SettingFragment;
  */
 public final class AppHelper {
 
+	// checks the box when its mode is on, and tells the listener when it changes
+	private static void bindModeBox(View root, int boxId, int mode, CompoundButton.OnCheckedChangeListener listener) {
+		CheckBox box = (CheckBox) root.findViewById(boxId);
+		box.setChecked(mode == 1);
+		box.setOnCheckedChangeListener(listener);
+	}
+
 	public static void setupNightMode(Activity activity, View root, final SettingFragment fragment) {
-		CheckBox box = (CheckBox) root.findViewById(R.id.night_mode_btn);
-		box.setChecked(SysData.getThemeMode() == 1);
-		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		bindModeBox(root, R.id.night_mode_btn, SysData.getThemeMode(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
 				SysData.setThemeMode(checked ? 1 : 0);
@@ -38,9 +43,7 @@ public final class AppHelper {
 		if (sysData.dataMonitor.getConfig().getLocalEdition() == 0) {
 			root.findViewById(R.id.test_mode_rl).setVisibility(View.GONE);
 		}
-		CheckBox box = (CheckBox) root.findViewById(R.id.test_mode_btn);
-		box.setChecked(SysData.getAppMode() == 1);
-		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		bindModeBox(root, R.id.test_mode_btn, SysData.getAppMode(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
 				SysData.setAppMode(checked ? 1 : 0);
@@ -76,9 +79,7 @@ public final class AppHelper {
 		if (sysData.dataMonitor.getConfig().getSoundSupport() == 0) {
 			root.findViewById(R.id.sound_mode_rl).setVisibility(View.GONE);
 		}
-		CheckBox box = (CheckBox) root.findViewById(R.id.sound_mode_btn);
-		box.setChecked(SysData.getPageStyle() == 1);
-		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		bindModeBox(root, R.id.sound_mode_btn, SysData.getPageStyle(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
 				SysData.setPageStyle(checked ? 1 : 0);
@@ -90,9 +91,7 @@ public final class AppHelper {
 		if (sysData.dataMonitor.getConfig().getAppendFlag() == 0) {
 			root.findViewById(R.id.append_mode_rl).setVisibility(View.GONE);
 		}
-		CheckBox box = (CheckBox) root.findViewById(R.id.append_mode_btn);
-		box.setChecked(SysData.getListStyle() == 1);
-		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		bindModeBox(root, R.id.append_mode_btn, SysData.getListStyle(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
 				SysData.setListStyle(checked ? 1 : 0);
