@@ -12,6 +12,7 @@ import com.bririzo.helper.R;
 import com.bririzo.helper.app.AppType;
 import com.bririzo.helper.app.SysData;
 import com.bririzo.helper.database.CacheService;
+import com.bririzo.helper.util.FileUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,11 +81,7 @@ public final class WeatherFragment extends Fragment {
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				try (InputStream in = connection.getInputStream()) {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buffer = new byte[4096];
-					int n;
-					while ((n = in.read(buffer)) > 0) {
-						out.write(buffer, 0, n);
-					}
+					FileUtil.copy(in, out);
 					return new JSONObject(out.toString("UTF-8"));
 				}
 			} catch (Exception e) {
