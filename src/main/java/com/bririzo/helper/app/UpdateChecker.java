@@ -74,8 +74,10 @@ final class UpdateChecker {
 			byte[] now = digest(new FileInputStream(path));
 			boolean changed = isMissing(dbPath) || isMissing(mark.getPath())
 					|| !Arrays.equals(now, digest(new FileInputStream(mark)));
-			try (OutputStream out = new FileOutputStream(mark)) {
-				out.write(now);
+			if (changed) {
+				try (OutputStream out = new FileOutputStream(mark)) {
+					out.write(now);
+				}
 			}
 			return changed;
 		} catch (IOException e) {
