@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu ad SDK's com.baidu.mobads.AdView, the banner view. The ad service is not
- * rebuilt: the view stays empty and no banner is ever ready or shown. Its load reports failure:
- * once a listener is set, onAdFailed is posted to it on the main looper (unless destroyed first).
+ * rebuilt: the view stays empty, takes no room (it measures 0 x 0) and no banner is ever ready or
+ * shown. Its load reports failure: once a listener is set, onAdFailed is posted to it on the main
+ * looper (unless destroyed first).
  */
 package com.baidu.mobads;
 
@@ -27,6 +28,11 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void destroy() {

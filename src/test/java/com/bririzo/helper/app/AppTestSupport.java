@@ -63,6 +63,17 @@ public final class AppTestSupport {
 		((SysData) activity.getApplication()).dataMonitor.getConfig().values.setProperty(key, value);
 	}
 
+	/** Each view is shown with a height and starts inside its window (a banner would push it out or squeeze it). */
+	public static void assertOnScreen(View... views) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		for (View view : views) {
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			assertTrue(view + " is shown with a height", view.isShown() && view.getHeight() > 0);
+			assertTrue(view + " starts inside the window", at[1] >= 0 && at[1] < view.getRootView().getHeight());
+		}
+	}
+
 	public static int id(Activity activity, String name) {
 		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}

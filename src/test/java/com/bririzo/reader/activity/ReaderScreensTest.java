@@ -152,6 +152,7 @@ public class ReaderScreensTest {
 		v(read, "read_right").performClick();
 		assertEquals("2", text(read, "read_page1"));
 		assertTrue(text(read, "read_context").contains("banana"));
+		AppTestSupport.assertOnScreen(v(read, "read_context"), v(read, "read_left"), v(read, "read_right"));
 		v(read, "read_left").performClick();
 		v(read, "read_left").performClick();
 		assertEquals("1", text(read, "read_page1"));

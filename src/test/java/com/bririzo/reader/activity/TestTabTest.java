@@ -218,6 +218,9 @@ public class TestTabTest {
 		assertEquals(R.drawable.lock, shadowOf(t.lockImage.getDrawable()).getCreatedFromResId());
 		t.lockImage.performClick();
 		assertEquals(question, t.contentText.getText().toString());
+		AppTestSupport.view(t, "test_right").performClick();
+		assertEquals("2/20", text(t, "test_pages"));
+		AppTestSupport.assertOnScreen(t.contentText, t.choiceA, AppTestSupport.view(t, "test_left"), AppTestSupport.view(t, "test_right"));
 
 		TestActivity ear = start(tab, "test_summary_new_sound");
 		assertEquals(View.VISIBLE, AppTestSupport.view(ear, "test_play_sound_btn").getVisibility());
