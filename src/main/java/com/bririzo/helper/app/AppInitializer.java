@@ -494,6 +494,7 @@ public final class AppInitializer {
 				FileUtil.unzip(this.sysData.dataMonitor.getDataPath(),
 						this.sysData.dataMonitor.getUnzipDir());
 				UpdateChecker.markUpdated(this.sysData.dataMonitor.getUnzipDir());
+				this.sysData.dataMonitor.openDatabases();
 				initContentDbIndex();
 				isUpdated = true;
 			} else {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.bririzo.helper.util.FileUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -72,8 +73,13 @@ final class UpdateChecker {
 		File mark = new File(path + ".md5");
 		try {
 			byte[] now = digest(new FileInputStream(path));
-			boolean changed = isMissing(dbPath) || isMissing(mark.getPath())
-					|| !Arrays.equals(now, digest(new FileInputStream(mark)));
+			ByteArrayOutputStream last = new ByteArrayOutputStream();
+			if (!isMissing(mark.getPath())) {
+				try (InputStream in = new FileInputStream(mark)) {
+					FileUtil.copy(in, last);
+				}
+			}
+			boolean changed = isMissing(dbPath) || !Arrays.equals(now, last.toByteArray());
 			if (changed) {
 				try (OutputStream out = new FileOutputStream(mark)) {
 					out.write(now);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bririzo.helper.R;
+import com.bririzo.helper.util.FileUtil;
+import com.bririzo.reader.activity.ReaderSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 
@@ -27,8 +30,9 @@ import server.StandInServer;
 
 /**
  * Starts the app as its launcher would, with the stand-in server of stubs/ at the settings' address,
- * and saves target/screenshots/splash.png and home.png.
- * Not one of the tests: run it with mvn -q test -Dtest=LaunchApp.
+ * and saves target/screenshots/splash.png and home.png (mvn -q test -Dtest=LaunchApp#launch); or
+ * does the library app's part, saving library_splash.png and library_reader.png
+ * (mvn -q test -Dtest=LaunchApp#library). Not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +54,40 @@ public class LaunchApp {
 			TextView weather = (TextView) home.findViewById(R.id.tv_weather);
 			AppTestSupport.waitFor(() -> weather == null || weather.getText().length() > 0);
 			save(home, "home.png");
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** The library app starts ReaderSplashActivity by an explicit intent; the server holds the zips. */
+	@Test
+	public void library() throws Exception {
+		AppTestSupport.giveStorage(100000);
+		SysData app = (SysData) RuntimeEnvironment.getApplication();
+		AppConfig config = app.adManager.getConfig();
+		config.values.setProperty("download_flag", "1");
+		File folder = new File("target/library-server/" + config.getAppId());
+		folder.mkdirs();
+		for (int raw : new int[] {R.raw.media, R.raw.data_android}) {
+			try (InputStream in = app.getResources().openRawResource(raw);
+					OutputStream out = new FileOutputStream(new File(folder, app.getResources().getResourceEntryName(raw) + ".zip"))) {
+				FileUtil.copy(in, out);
+			}
+		}
+		java.nio.file.Files.copy(new File("stubs/server/forecast.txt").toPath(), new File(folder.getParentFile(), "forecast.txt").toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		StandInServer server = new StandInServer(URI.create(config.getServerUrl()).getPort(), folder.getParentFile());
+		server.start();
+		try {
+			Activity splash = start(new Intent().setClassName(app.getPackageName(), ReaderSplashActivity.class.getName()));
+			AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.view(splash, "library_splash_start_icon"))
+					.getOnClickListener() != null);
+			save(splash, "library_splash.png");
+			AppTestSupport.view(splash, "library_splash_start_icon").performClick();
+			Activity reader = start(shadowOf(splash).getNextStartedActivity());
+			TextView weather = (TextView) reader.findViewById(R.id.tv_weather);
+			AppTestSupport.waitFor(() -> weather == null || weather.getText().length() > 0);
+			save(reader, "library_reader.png");
 		} finally {
 			server.stop();
 		}
