@@ -98,15 +98,14 @@ public class DataMonitor {
 		return getSoundDir() + File.separator + word + ".wav";
 	}
 
+	// (re)opens the content database, whose file may have been replaced, and the user database if closed
 	public void openDatabases() {
 		initPaths();
 		if (contentDb != null && contentDb.isOpen()) {
 			contentDb.close();
 		}
 		contentDb = DatabaseOpener.openDatabase(getDbPath(), "");
-		if (userDb == null || !userDb.isOpen()) {
-			userDb = DatabaseOpener.openDatabase(getUserDbPath(), "");
-		}
+		getUserDb();
 		Log.d("DataMonitor", "databases opened: " + getDbPath() + ", " + getUserDbPath());
 	}
 
@@ -119,7 +118,8 @@ public class DataMonitor {
 
 	public SQLiteDatabase getUserDb() {
 		if (userDb == null || !userDb.isOpen()) {
-			openDatabases();
+			initPaths();
+			userDb = DatabaseOpener.openDatabase(getUserDbPath(), "");
 		}
 		return userDb;
 	}

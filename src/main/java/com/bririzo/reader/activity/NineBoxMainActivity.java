@@ -79,7 +79,9 @@ public class NineBoxMainActivity extends Activity {
         HashMap<String, Object> map2 = new HashMap<String, Object>();  
         map2.put("ItemImage", R.drawable.icon_test);
         map2.put("ItemText", getResources().getString(R.string.tab_test)); 
-        lstImageItem.add(map2);
+        if (sysData.dataMonitor.getConfig().getTestFlag() == 1) {
+            lstImageItem.add(map2);
+        }
         
         HashMap<String, Object> map3 = new HashMap<String, Object>();  
         map3.put("ItemImage", R.drawable.icon_title);

@@ -48,10 +48,10 @@ public class NineBoxHomeTest {
 	}
 
 	@Test
-	public void communityOnAndWeatherOffKeepItemsAndActionsInStep() throws Exception {
+	public void communityOnWeatherAndTestOffKeepItemsAndActionsInStep() throws Exception {
 		NineBoxMainActivity home = AppTestSupport.startHome(2, NineBoxMainActivity.class,
-				"community_flag=1", "weather_flag=0");
-		check(home, "社区 " + Intent.ACTION_VIEW, "阅读 3", "测验 4", "目录 5", "分类 6", "收藏 7", "搜索 8",
+				"community_flag=1", "weather_flag=0", "test_flag=0");
+		check(home, "社区 " + Intent.ACTION_VIEW, "阅读 3", "目录 5", "分类 6", "收藏 7", "搜索 8",
 				"应用推荐 none", "反馈 " + FeedbackActivity.class.getName(), "分享 " + Intent.ACTION_CHOOSER, "设置 9");
 	}
 }

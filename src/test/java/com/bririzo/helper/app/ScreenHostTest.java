@@ -3,9 +3,12 @@ package com.bririzo.helper.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririzo.reader.activity.FragmentCallerActivity;
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,18 @@ public class ScreenHostTest {
 			assertNotNull(host.fragments.get(0).getView());
 			assertEquals(View.GONE, AppTestSupport.view(host, "fragment_caller_rl").getVisibility());
 		}
+	}
+
+	@Test
+	public void searchWorksAfterAnotherScreenWasClosed() throws Exception {
+		NineBoxMainActivity home = AppTestSupport.startHome(2, NineBoxMainActivity.class);
+		((GridView) AppTestSupport.view(home, "nine_box_gridview")).performItemClick(null, 1, 1);
+		Robolectric.buildActivity(FragmentCallerActivity.class, shadowOf(home).getNextStartedActivity()).setup()
+				.pause().stop().destroy();
+		FragmentCallerActivity search = open(home, 6);
+		((EditText) AppTestSupport.view(search, "search_input")).setText("pe");
+		AppTestSupport.view(search, "search_search").performClick();
+		assertEquals(5, ((ListView) AppTestSupport.view(search, "search_list")).getAdapter().getCount());
 	}
 
 	@Test
