@@ -45,15 +45,7 @@ public class LaunchApp {
 		server.start();
 		try {
 			Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-			Activity splash = start(launcher);
-			AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.view(splash, "reader_splash_start_icon"))
-					.getOnClickListener() != null);
-			save(splash, "splash.png");
-			AppTestSupport.view(splash, "reader_splash_start_icon").performClick();
-			Activity home = start(shadowOf(splash).getNextStartedActivity());
-			TextView weather = (TextView) home.findViewById(R.id.tv_weather);
-			AppTestSupport.waitFor(() -> weather == null || weather.getText().length() > 0);
-			save(home, "home.png");
+			splashToHome(launcher, "reader_splash_start_icon", "splash.png", "home.png");
 		} finally {
 			server.stop();
 		}
@@ -79,18 +71,23 @@ public class LaunchApp {
 		StandInServer server = new StandInServer(URI.create(config.getServerUrl()).getPort(), folder.getParentFile());
 		server.start();
 		try {
-			Activity splash = start(new Intent().setClassName(app.getPackageName(), ReaderSplashActivity.class.getName()));
-			AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.view(splash, "library_splash_start_icon"))
-					.getOnClickListener() != null);
-			save(splash, "library_splash.png");
-			AppTestSupport.view(splash, "library_splash_start_icon").performClick();
-			Activity reader = start(shadowOf(splash).getNextStartedActivity());
-			TextView weather = (TextView) reader.findViewById(R.id.tv_weather);
-			AppTestSupport.waitFor(() -> weather == null || weather.getText().length() > 0);
-			save(reader, "library_reader.png");
+			splashToHome(new Intent().setClassName(app.getPackageName(), ReaderSplashActivity.class.getName()),
+					"library_splash_start_icon", "library_splash.png", "library_reader.png");
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Starts the splash by this intent, taps its start icon once it takes taps, and saves both screens. */
+	private static void splashToHome(Intent intent, String startIcon, String splashPng, String homePng) throws Exception {
+		Activity splash = start(intent);
+		AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.view(splash, startIcon)).getOnClickListener() != null);
+		save(splash, splashPng);
+		AppTestSupport.view(splash, startIcon).performClick();
+		Activity home = start(shadowOf(splash).getNextStartedActivity());
+		TextView weather = (TextView) home.findViewById(R.id.tv_weather);
+		AppTestSupport.waitFor(() -> weather == null || weather.getText().length() > 0);
+		save(home, homePng);
 	}
 
 	@SuppressWarnings("unchecked")
