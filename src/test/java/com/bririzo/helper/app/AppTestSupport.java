@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.bririzo.helper.R;
+import com.bririzo.helper.util.FileUtil;
 import com.bririzo.reader.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 /** Starts the app as the phone would: storage ready, launcher activity, the first start done. */
@@ -56,6 +63,18 @@ public final class AppTestSupport {
 		ActivityController<T> controller = Robolectric.buildActivity(home, next).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
+	}
+
+	/** Puts the shipped zips where the stand-in server serves them: folder/<app id>/<raw name>.zip. */
+	public static void serveShippedZips(SysData app, File folder) throws IOException {
+		File dir = new File(folder, app.dataMonitor.getConfig().getAppId());
+		dir.mkdirs();
+		for (int raw : new int[] {R.raw.media, R.raw.data_android}) {
+			try (InputStream in = app.getResources().openRawResource(raw);
+					OutputStream out = new FileOutputStream(new File(dir, app.getResources().getResourceEntryName(raw) + ".zip"))) {
+				FileUtil.copy(in, out);
+			}
+		}
 	}
 
 	/** Changes one setting of the started app. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bririzo.helper.R;
-import com.bririzo.helper.util.FileUtil;
 import com.bririzo.reader.activity.ReaderSplashActivity;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 
@@ -58,17 +56,11 @@ public class LaunchApp {
 		SysData app = (SysData) RuntimeEnvironment.getApplication();
 		AppConfig config = app.adManager.getConfig();
 		config.values.setProperty("download_flag", "1");
-		File folder = new File("target/library-server/" + config.getAppId());
-		folder.mkdirs();
-		for (int raw : new int[] {R.raw.media, R.raw.data_android}) {
-			try (InputStream in = app.getResources().openRawResource(raw);
-					OutputStream out = new FileOutputStream(new File(folder, app.getResources().getResourceEntryName(raw) + ".zip"))) {
-				FileUtil.copy(in, out);
-			}
-		}
-		java.nio.file.Files.copy(new File("stubs/server/forecast.txt").toPath(), new File(folder.getParentFile(), "forecast.txt").toPath(),
+		File folder = new File("target/library-server");
+		AppTestSupport.serveShippedZips(app, folder);
+		java.nio.file.Files.copy(new File("stubs/server/forecast.txt").toPath(), new File(folder, "forecast.txt").toPath(),
 				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		StandInServer server = new StandInServer(URI.create(config.getServerUrl()).getPort(), folder.getParentFile());
+		StandInServer server = new StandInServer(URI.create(config.getServerUrl()).getPort(), folder);
 		server.start();
 		try {
 			splashToHome(new Intent().setClassName(app.getPackageName(), ReaderSplashActivity.class.getName()),

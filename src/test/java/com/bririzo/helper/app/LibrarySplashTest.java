@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.TextView;
 
-import com.bririzo.helper.R;
 import com.bririzo.helper.util.FileUtil;
 import com.bririzo.reader.activity.ReaderActivity;
 import com.bririzo.reader.activity.ReaderSplashActivity;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -44,9 +42,7 @@ public class LibrarySplashTest {
 		AppTestSupport.giveStorage(100000);
 		sysData = (SysData) RuntimeEnvironment.getApplication();
 		folder = RuntimeEnvironment.getTempDirectory().create("server").toFile();
-		new File(folder, "reader01").mkdirs();
-		serve(sysData, R.raw.media, new File(folder, "reader01/media.zip"));
-		serve(sysData, R.raw.data_android, new File(folder, "reader01/data_android.zip"));
+		AppTestSupport.serveShippedZips(sysData, folder);
 		server = new StandInServer(0, folder);
 		server.start();
 		AppConfig config = sysData.adManager.getConfig();
@@ -118,11 +114,5 @@ public class LibrarySplashTest {
 		new File(folder, "reader01/data_android.zip").delete();
 		startFromLibrary();
 		assertEquals(25, entries());
-	}
-
-	private static void serve(SysData sysData, int rawId, File file) throws Exception {
-		try (InputStream in = sysData.getResources().openRawResource(rawId); OutputStream out = new FileOutputStream(file)) {
-			FileUtil.copy(in, out);
-		}
 	}
 }
