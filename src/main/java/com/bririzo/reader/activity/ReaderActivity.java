@@ -249,7 +249,7 @@ public class ReaderActivity extends FragmentActivity {
 					timer.schedule(new ReaderResetTask(this), 2000);
 		        }else{
 		        	this.finish();
-		        	super.onDestroy();
+		        	this.onDestroy();
 		            System.exit(0);
 		        }
 		        return false;
