@@ -205,9 +205,10 @@ public final class SearchFragment extends Fragment
 
             public void onClick(View view)
             {
-                // The button is disabled through the search and keyboard hide and enabled again
-                // afterwards, all on the click thread.
+                // A new search starts on its first page. The button is disabled through the search
+                // and keyboard hide and enabled again afterwards, all on the click thread.
                 searchButton.setEnabled(false);
+                pageIndex = 0;
                 refreshResults();
                 ((InputMethodManager)getActivity().getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 searchButton.setEnabled(true);
