@@ -107,6 +107,7 @@ public class ReaderScreensTest {
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(home.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());
+		net.sqlcipher.database.SQLiteDatabase userDb = ((SysData) home.getApplication()).dataMonitor.getUserDb();
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -127,6 +128,7 @@ public class ReaderScreensTest {
 			System.setSecurityManager(before);
 		}
 		assertTrue(home.isFinishing());
+		assertFalse("cleaned up before the exit", userDb.isOpen());
 
 		// without weather, test and label2 the tabs start at read and favourites comes fourth
 		AppTestSupport.setSetting(home, "weather_flag", "0");
@@ -343,6 +345,10 @@ public class ReaderScreensTest {
 		list.performItemClick(null, 0, 0);
 		Intent intent = started(home, DetailActivity.class);
 		assertEquals(19, intent.getIntExtra("id", 0));
+		// a new query starts on its first page
+		((EditText) v(search, "search_input")).setText("级");
+		v(search, "search_search").performClick();
+		assertEquals("1/3", text(search, "search_pages"));
 		// the content, label1 and label2 are searched too
 		((EditText) v(search, "search_input")).setText("猫");
 		v(search, "search_search").performClick();
