@@ -28,12 +28,11 @@ final class StartTestClickListener implements View.OnClickListener {
             public final void run() {
                 int i ;
                 i = 0;
-                // The loop stops at the first null question and returns without saving a result or
-                // posting, which leaves the dialog showing.
+                // A null question is skipped, so the result is still saved and posted.
                 for(int j = 0; j < activity.totalCount; j++) {
                     QuizQuestion quizquestion = TestActivity.questionAt(activity, j);
                     if(quizquestion == null)
-                        return;
+                        continue;
                     i += quizquestion.score;
                     activity.questionDao.updateAnswer(activity.sysData.dataMonitor.getUserDb(), quizquestion);
                 }
