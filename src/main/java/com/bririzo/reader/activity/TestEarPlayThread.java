@@ -24,7 +24,8 @@ final class TestEarPlayThread extends Thread {
         // Files are visited in whatever order listFiles returns, which is not guaranteed to be
         // sorted.
         File[] fileList = soundDir.listFiles();
-        for (int i = 0; i < fileList.length; i++) {
+        // listFiles gives null when the folder is missing or unreadable: there is nothing to play.
+        for (int i = 0; fileList != null && i < fileList.length; i++) {
             if (!activity.playing) {
                 break;
             }

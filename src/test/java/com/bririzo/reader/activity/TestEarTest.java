@@ -77,4 +77,25 @@ public class TestEarTest {
 		AppTestSupport.view(ear, "test_ear_confirm_btn").performClick();
 		assertTrue(ear.isFinishing());
 	}
+
+	@Test
+	public void withoutTheSoundFolderThePlayingThreadEndsWithoutAnError() throws Exception {
+		TestFragment tab = TestTabTest.openTestTab();
+		TestTabTest.v(tab, "test_summary_ear").performClick();
+		TestEarActivity ear = Robolectric.buildActivity(TestEarActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity()).setup().get();
+		File soundDir = new File(ear.sysData.dataMonitor.getSoundDir());
+		assertTrue(soundDir.renameTo(new File(soundDir.getPath() + ".gone")));
+		List<Throwable> errors = new ArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+		try {
+			AppTestSupport.view(ear, "test_ear_start_btn").performClick();
+			Thread thread = ear.playThread;
+			thread.join(5000);
+			assertFalse(thread.isAlive());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(new ArrayList<Throwable>(), errors);
+	}
 }
