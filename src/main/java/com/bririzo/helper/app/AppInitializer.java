@@ -437,7 +437,7 @@ public final class AppInitializer {
 				Log.d(logTag, "initUnionUserDb");
 				
 				CacheService.createCacheTable(sysData.adManager.getUserDb());
-				CacheService.createIndex(sysData.dataMonitor.getUserDb());
+				CacheService.createIndex(sysData.adManager.getUserDb());
 				FavoriteTable favTable = new FavoriteTable();
 				favTable.createTable(sysData.adManager.getUserDb());
 			}
