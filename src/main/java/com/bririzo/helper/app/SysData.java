@@ -73,7 +73,7 @@ public class SysData extends MultiDexApplication {
     // Ads are shown only when allowed and at least one of the counters is positive.
     public static boolean shouldShowAd() {
         return canShowAd() && (feedCount > 0 || interstitialCount > 0 || videoCount > 0 || splashCount > 0
-                || rewardCount > 0 || seventhCount > 0 || sixthCount > 0);
+                || rewardCount > 0 || seventhCount > 0 || sixthCount > 0 || eighthCount > 0);
     }
 
     public static int getThemeMode() {
