@@ -154,8 +154,8 @@ public final class QuizService extends BaseService {
                     total = cursor.getInt(cursor.getColumnIndex("num"));
                 }
                 cursor.close();
+                CacheService.setQuizTotalType(committedDb, ownerKey, tableName, quizType, total);
             }
-            CacheService.setQuizTotalType(committedDb, ownerKey, tableName, quizType, total);
         } else {
             total = Integer.parseInt(cache.value.trim());
         }
