@@ -5,7 +5,7 @@
  * buttons from the app config and opens both services, and onResume reruns it before attaching
  * listener classes that use these package-visible fields. Data reaches TestActivity through fields
  * on the SysData application object, and the page index is restored from CacheService and saved
- * back in onDestroy.
+ * back in onPause.
  */
 package com.bririzo.reader.activity;
 
@@ -163,7 +163,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         listView = (ListView)rootView.findViewById(R.id.test_summary_list);
         recordDao = new TestService(sysData.dataMonitor.getConfig().getTablePrefix());
         wrongDao = new QuizService(sysData.dataMonitor.getConfig().getTablePrefix());
-        // Restores the last page viewed for this book and user, the value onDestroy stores.
+        // Restores the last page viewed for this book and user, the value onPause stores.
         currentPage = CacheService.getTestSummaryReadPage(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId());
         int size = recordDao.countRows(sysData.dataMonitor.getUserDb());
         // Ceiling division into pages of 11: 0 rows gives 0 pages, 11 rows give 1, and 12 rows
@@ -326,10 +326,15 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         rightArrow.setOnClickListener(new TestSummaryNextPageListener(this));
     }
 
+    /**
+     * Saves currentPage for this book and user so initViews can restore it when the fragment
+     * resumes or is built again.
+     */
     @Override
     public final void onPause() {
         super.onPause();
         Log.d("TestSummaryFragment", "onPause");
+        CacheService.setTestSummaryReadPage(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), currentPage);
     }
 
     @Override
@@ -344,15 +349,10 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         Log.d("TestSummaryFragment", "onDestroyView");
     }
 
-    /**
-     * Saves currentPage for this book and user so initViews can restore it the next time the
-     * fragment is built.
-     */
     @Override
     public final void onDestroy() {
         super.onDestroy();
         Log.d("TestSummaryFragment", "onDestroy");
-        CacheService.setTestSummaryReadPage(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), currentPage);
     }
 
     @Override
