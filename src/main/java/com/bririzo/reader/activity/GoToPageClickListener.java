@@ -28,7 +28,12 @@ final class GoToPageClickListener implements android.view.View.OnClickListener {
 			}
 		}
 		if (flag) {
-			activity.pageIndex = Integer.parseInt(s) - 1;
+			try {
+				activity.pageIndex = Integer.parseInt(s) - 1;
+			} catch (NumberFormatException e) {
+				// more digits than an int holds: past the last page, which loadCurrentPage clamps to
+				activity.pageIndex = Integer.MAX_VALUE;
+			}
 			activity.searchBox.setText("");
 			((InputMethodManager) activity.activity
 					.getSystemService("input_method"))
