@@ -113,7 +113,7 @@ public class CircleViewMainActivity extends Activity implements CircleItemListen
 		ImageView shareButton = (ImageView)findViewById(R.id.iv_main_share);
 		if(shareButton != null)
 		{
-			shareButton.setOnClickListener(new CircleViewWeatherShowListener(this));
+			shareButton.setOnClickListener(new ShareClickListener(this));
 		}else{
 			Log.d("CircleViewMainActivity", "main_share is null!");
 		}

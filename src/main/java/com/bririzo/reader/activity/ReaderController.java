@@ -608,7 +608,7 @@ public final class ReaderController {
 		}
 
 		if (this.moreButton != null) {
-			this.moreButton.setOnClickListener(new ToolbarClickListener(this));
+			this.moreButton.setOnClickListener(new NextPageClickListener(this));
 		}
 
 		if (this.shareButton != null) {
@@ -625,7 +625,7 @@ public final class ReaderController {
 		}
 
 		if (this.listView != null) {
-			this.listView.setOnItemClickListener(new ChapterItemClickListener(this, this.activity));
+			this.listView.setOnItemClickListener(new ListItemClickListener(this, this.activity));
 		}
 
 		if (this.autoPlayButton != null) {

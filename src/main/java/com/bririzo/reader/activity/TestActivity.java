@@ -210,7 +210,7 @@ public class TestActivity extends Activity {
 		builder.setMessage(message);
 		builder.setTitle(activity.getString(R.string.confirm_title));
 		builder.setPositiveButton(activity.getString(R.string.confirm_yes),
-				new ExitConfirmListener(activity, activity));
+				new ConfirmYesListener(activity, activity));
 		builder.setNegativeButton(activity.getString(R.string.confirm_no),
 				new DismissDialogListener(activity));
 		builder.create().show();
@@ -409,12 +409,12 @@ public class TestActivity extends Activity {
 
 		if (sysData.adEnabled
 				&& sysData.config.status != 2) {
-			submitButton.setOnClickListener(new StartTestClickListener(this));
+			submitButton.setOnClickListener(new SubmitClickListener(this));
 		}
 
-		lockImage.setOnClickListener(new LockToggleClickListener2(this));
+		lockImage.setOnClickListener(new TestLockClickListener(this));
 
-		playSoundButton.setOnClickListener(new CopyClickListener(this));
+		playSoundButton.setOnClickListener(new PlaySoundClickListener(this));
 
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
 

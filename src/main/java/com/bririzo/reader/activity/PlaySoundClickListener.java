@@ -9,10 +9,10 @@ import com.bririzo.helper.media.SoundPlayer;
 
 import java.util.Locale;
 
-final class CopyClickListener implements View.OnClickListener {
+final class PlaySoundClickListener implements View.OnClickListener {
     final TestActivity activity;
 
-    CopyClickListener(TestActivity activity) {
+    PlaySoundClickListener(TestActivity activity) {
         this.activity = activity;
     }
 

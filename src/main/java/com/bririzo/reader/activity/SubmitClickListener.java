@@ -11,10 +11,10 @@ import android.view.View;
 import com.bririzo.helper.R;
 import com.bririzo.helper.config.QuizQuestion;
 
-final class StartTestClickListener implements View.OnClickListener {
+final class SubmitClickListener implements View.OnClickListener {
     final TestActivity activity;
 
-    StartTestClickListener(TestActivity activity) {
+    SubmitClickListener(TestActivity activity) {
         this.activity = activity;
     }
 
@@ -26,25 +26,23 @@ final class StartTestClickListener implements View.OnClickListener {
         (new Thread() {
 
             public final void run() {
-                int i ;
-                i = 0;
+                int totalScore = 0;
                 // A null question is skipped, so the result is still saved and posted.
                 for(int j = 0; j < activity.totalCount; j++) {
-                    QuizQuestion quizquestion = TestActivity.questionAt(activity, j);
-                    if(quizquestion == null)
+                    QuizQuestion question = TestActivity.questionAt(activity, j);
+                    if(question == null)
                         continue;
-                    i += quizquestion.score;
-                    activity.questionDao.updateAnswer(activity.sysData.dataMonitor.getUserDb(), quizquestion);
+                    totalScore += question.score;
+                    activity.questionDao.updateAnswer(activity.sysData.dataMonitor.getUserDb(), question);
                 }
                 activity.sysData.config.status = 2;
                 // Integer percent of the summed scores: scores summing to 7 over 10 questions give
                 // 7 * 100 / 10 = 70.
-                activity.sysData.config.score = i * 100 / activity.totalCount;
+                activity.sysData.config.score = totalScore * 100 / activity.totalCount;
                 activity.sysData.config.timeReadable = (String)activity.timer.getText();
                 activity.quizTypeDao.updateTest(activity.sysData.dataMonitor.getUserDb(), activity.sysData.config);
                 // UI work is left to the handler instead of being done on this worker thread.
                 activity.messageHandler.sendEmptyMessage(0);
-                return ;
             }
         }).start();
     }

@@ -6,20 +6,20 @@ package com.bririzo.reader.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class ExitConfirmListener implements DialogInterface.OnClickListener {
+final class ConfirmYesListener implements DialogInterface.OnClickListener {
     final TestActivity testActivity;
     final Activity activity;
 
-    ExitConfirmListener(TestActivity testactivity, Activity activity1) {
-        testActivity = testactivity;
+    ConfirmYesListener(TestActivity testActivity, Activity activity) {
+        this.testActivity = testActivity;
         // The activity to finish is passed in separately and need not be the TestActivity whose
         // test is deleted.
-        activity = activity1;
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         TestActivity.deleteCurrentTest(testActivity);
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.finish();
     }
 }

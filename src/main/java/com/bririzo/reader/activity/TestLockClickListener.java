@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.bririzo.helper.R;
 
-final class LockToggleClickListener2 implements View.OnClickListener {
+final class TestLockClickListener implements View.OnClickListener {
     final TestActivity activity;
 
-    LockToggleClickListener2(TestActivity activity) {
+    TestLockClickListener(TestActivity activity) {
         this.activity = activity;
     }
 
