@@ -69,7 +69,7 @@ public final class FavoriteFragment extends Fragment {
 					contextTextView, openLockImageView, leftImageView, null,
 					null, null, null, rightImageView, favoritImageView,
 					soundImageView, gridImageView, null, null);
-			binder.restoreDetailPosition();
+			binder.loadFavoritePages();
 		}
 		return rootView;
 	}
@@ -128,7 +128,7 @@ public final class FavoriteFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d("FavoriteFragment", "onDestroy");
-		binder.saveChapterIndex();
+		binder.saveFavoritePage();
 	}
 
 	@Override

@@ -1,46 +1,47 @@
 package com.bririzo.reader.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class GoToPageClickListener implements android.view.View.OnClickListener {
-	final ReaderController activity;
+final class GoToPageClickListener implements View.OnClickListener {
+	final ReaderController controller;
 
-	GoToPageClickListener(ReaderController readercontroller) {
-		activity = readercontroller;
+	GoToPageClickListener(ReaderController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		String s = activity.searchBox.getText().toString();
-		boolean flag;
-		if (s == null || s.equals(""))
-			flag = false;
+		String input = controller.pageInput.getText().toString();
+		boolean allDigits;
+		if (input == null || input.equals(""))
+			allDigits = false;
 		else {
 			// 输入必须全部为数字。
-			int i = s.length();
-			flag = true;
+			int i = input.length();
+			allDigits = true;
 			while (--i >= 0) {
-				if (!Character.isDigit(s.charAt(i))) {
-					flag = false;
+				if (!Character.isDigit(input.charAt(i))) {
+					allDigits = false;
 					break;
 				}
 			}
 		}
-		if (flag) {
+		if (allDigits) {
 			try {
-				activity.pageIndex = Integer.parseInt(s) - 1;
+				controller.pageIndex = Integer.parseInt(input) - 1;
 			} catch (NumberFormatException e) {
 				// more digits than an int holds: past the last page, which loadCurrentPage clamps to
-				activity.pageIndex = Integer.MAX_VALUE;
+				controller.pageIndex = Integer.MAX_VALUE;
 			}
-			activity.searchBox.setText("");
-			((InputMethodManager) activity.activity
-					.getSystemService("input_method"))
-					.hideSoftInputFromWindow(activity.searchBox.getWindowToken(), 0);
-			activity.onPageTurned();
-			activity.loadCurrentPage();
+			controller.pageInput.setText("");
+			((InputMethodManager) controller.activity
+					.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(controller.pageInput.getWindowToken(), 0);
+			controller.onPageTurned();
+			controller.loadCurrentPage();
 		}
-		activity.controlPanel.setVisibility(View.GONE);
+		controller.controlPanel.setVisibility(View.GONE);
 	}
 }

@@ -103,7 +103,7 @@ public final class Label1Fragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		Log.d("Label1Fragment", "-----onDestroyView");
-		binder.saveLabelOffset();
+		binder.saveLabel1Page();
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public final class Label2Fragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		Log.d("Label2Fragment", "onDestroyView");
-		binder.saveLevelPosition();
+		binder.saveLabel2Page();
 	}
 
 	@Override

@@ -66,14 +66,14 @@ public final class ReaderController {
 	
 	private ImageView prevButton;
 	
-	EditText searchBox;
+	EditText pageInput;
 	
 	private Spanned contentSpanned;
 	private Spanned lockedSpanned;
 
-	private Button menuButton;
+	private Button jumpButton;
 	
-	private ImageView shareButton;
+	private ImageView favoriteButton;
 	
 	ImageView autoPlayButton;
 	
@@ -91,7 +91,7 @@ public final class ReaderController {
 	FavoriteTable recordHelper;
 	private AppendService appendHelper;
 	
-	private ImageView moreButton;
+	private ImageView nextButton;
 	private TextView pageNumText;
 	private TextView contentText;
 	View controlPanel;
@@ -213,9 +213,9 @@ public final class ReaderController {
 	}
 	
 	private void enableFocus() {
-		if (searchBox != null) {
-			searchBox.setFocusable(true);
-			searchBox.setFocusableInTouchMode(true);
+		if (pageInput != null) {
+			pageInput.setFocusable(true);
+			pageInput.setFocusableInTouchMode(true);
 		}
 	}
 
@@ -250,7 +250,7 @@ public final class ReaderController {
 	public final void bindViews(int type, Fragment fragment, Activity activity, View container,
 			RelativeLayout adContainer, ScrollView scroller, TextView pageText, TextView totalText,
 			TextView contentText, ImageView lockImg, ImageView prevBtn, ImageView toggleBtn,
-			View panel, EditText searchBox, Button menuBtn, ImageView moreBtn, ImageView shareBtn, 
+			View panel, EditText pageInput, Button jumpBtn, ImageView nextBtn, ImageView favoriteBtn, 
 			ImageView playBtn, ImageView adImg, ListView listView, ImageView autoPlayBtn) {
 		this.pageType = type;
 		this.fragment = fragment;
@@ -265,10 +265,10 @@ public final class ReaderController {
 		this.prevButton = prevBtn;
 		this.toggleButton = toggleBtn;
 		this.controlPanel = panel;
-		this.searchBox = searchBox;
-		this.menuButton = menuBtn;
-		this.moreButton = moreBtn;
-		this.shareButton = shareBtn;
+		this.pageInput = pageInput;
+		this.jumpButton = jumpBtn;
+		this.nextButton = nextBtn;
+		this.favoriteButton = favoriteBtn;
 		this.playButton = playBtn;
 		this.adImage = adImg;
 		if (contentText != null) {
@@ -437,7 +437,6 @@ public final class ReaderController {
                 }
 
                 // process content
-                sysData.dataMonitor.getConfig().getAnswerPosition();
                 String content = QuestionTableService.formatQuestion(currentEntity);
                 this.lockedSpanned = HtmlUtil.renderHtml(content, sysData.dataMonitor.getResourcePath(), activity);
 
@@ -488,8 +487,7 @@ public final class ReaderController {
 				int appendType = pageType == 5 ? 3 : 2;
 				detailList = appendHelper.listAppends(sysData, pageIndex, appendType);
 				
-	        	LabelAdapter ad = null;
-	        	ad = new LabelAdapter(activity, detailList);
+	        	LabelAdapter ad = new LabelAdapter(activity, detailList);
 	        	listView.setAdapter(ad);
 	        	listView.scrollTo(0, 0);
 
@@ -578,7 +576,7 @@ public final class ReaderController {
 		this.totalPages = (total - 1) / 11;
 	}
 
-	public final void restoreProgress() {
+	public final void loadTitlePages() {
 		this.initHelpers();
 		this.pageIndex = CacheService.getCurrentTitlePage(sysData.dataMonitor.getUserDb(),
 				sysData.dataMonitor.getUserId());
@@ -603,16 +601,16 @@ public final class ReaderController {
 			this.toggleButton.setOnClickListener(new ControlPanelToggleListener(this));
 		}
 
-		if (this.menuButton != null) {
-			this.menuButton.setOnClickListener(new GoToPageClickListener(this));
+		if (this.jumpButton != null) {
+			this.jumpButton.setOnClickListener(new GoToPageClickListener(this));
 		}
 
-		if (this.moreButton != null) {
-			this.moreButton.setOnClickListener(new NextPageClickListener(this));
+		if (this.nextButton != null) {
+			this.nextButton.setOnClickListener(new NextPageClickListener(this));
 		}
 
-		if (this.shareButton != null) {
-			this.shareButton.setOnClickListener(new FavoriteClickListener(this));
+		if (this.favoriteButton != null) {
+			this.favoriteButton.setOnClickListener(new FavoriteClickListener(this));
 		}
 
 		if (this.playButton != null &&
@@ -640,25 +638,25 @@ public final class ReaderController {
 				this.pageIndex);
 	}
 
-	public final void saveOffset() {
+	public final void saveTitlePage() {
 		CacheService.setCurrentTitlePage(this.sysData.dataMonitor.getUserDb(),
 				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);
 	}
 
-	public final void saveLabelOffset() {
+	public final void saveLabel1Page() {
 		CacheService.setCurrentLabel1Page(this.sysData.dataMonitor.getUserDb(),
 				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);
 	}
 
-	public final void saveChapterIndex() {
+	public final void saveFavoritePage() {
 		CacheService.setCurrentFavoritePage(this.sysData.dataMonitor.getUserDb(),
 				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);
 	}
 
-	public final void restoreDetailPosition() {
+	public final void loadFavoritePages() {
 		this.initHelpers();
 		this.pageIndex = CacheService.getCurrentFavoritePage(sysData.dataMonitor.getUserDb(),
 				sysData.dataMonitor.getUserId());
@@ -679,7 +677,7 @@ public final class ReaderController {
 		this.loadCurrentPage();
 	}
 
-	public final void saveLevelPosition() {
+	public final void saveLabel2Page() {
 		CacheService.setCurrentLabel2Page(this.sysData.dataMonitor.getUserDb(),
 				this.sysData.dataMonitor.getUserId(),
 				this.pageIndex);

@@ -1,8 +1,8 @@
 /*
  * Shows a paged title list by handing all the work to a ReaderController. On the first view
  * creation it inflates the layout, passes the title area, ad container, page label, arrows and
- * list to bindViews, and restores progress. On each resume it reapplies display settings and sets
- * listeners, and when the view is destroyed it saves the chapter index. The controller and the
+ * list to bindViews, and restores the title page. On each resume it reapplies display settings and sets
+ * listeners, and when the view is destroyed it saves the title page. The controller and the
  * inflated view outlive view destruction, so the same binding is reused when the fragment is shown
  * again.
  */
@@ -55,7 +55,7 @@ public final class TitleFragment extends Fragment {
             // title, ad container, page label, both arrows and the list are supplied.
             titleHelper.bindViews(displayStyle, this,
                     getActivity(), titleView, adView, null, pagesText, null, null, null, leftArrow, null, null, null, null, rightArrow, null, null, null, listView, null);
-            titleHelper.restoreProgress();
+            titleHelper.loadTitlePages();
         }
         return rootView;
     }
@@ -110,9 +110,9 @@ public final class TitleFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         Log.d("TitleFragment", "onDestroyView");
-        // Saving here rather than in onDestroy records the chapter each time the view is torn
+        // Saving here rather than in onDestroy records the title page each time the view is torn
         // down, even when the fragment instance itself is kept.
-        titleHelper.saveOffset();
+        titleHelper.saveTitlePage();
     }
 
     @Override
