@@ -43,10 +43,10 @@ public final class AppHelper {
 		if (sysData.dataMonitor.getConfig().getLocalEdition() == 0) {
 			root.findViewById(R.id.test_mode_rl).setVisibility(View.GONE);
 		}
-		bindModeBox(root, R.id.test_mode_btn, SysData.getAppMode(), new CompoundButton.OnCheckedChangeListener() {
+		bindModeBox(root, R.id.test_mode_btn, SysData.getTestMode(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
-				SysData.setAppMode(checked ? 1 : 0);
+				SysData.setTestMode(checked ? 1 : 0);
 			}
 		});
 	}
@@ -56,12 +56,12 @@ public final class AppHelper {
 		final String label = activity.getString(R.string.setting_font_size);
 		SeekBar bar = (SeekBar) root.findViewById(R.id.setting_font_size_seekbar);
 		bar.setMax(30);
-		bar.setProgress((int) SysData.getFontScale() - 10);
-		text.setText(label + (int) SysData.getFontScale());
+		bar.setProgress((int) SysData.getFontSize() - 10);
+		text.setText(label + (int) SysData.getFontSize());
 		bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				SysData.setFontScale(progress + 10);
+				SysData.setFontSize(progress + 10);
 				text.setText(label + (progress + 10));
 			}
 
@@ -79,10 +79,10 @@ public final class AppHelper {
 		if (sysData.dataMonitor.getConfig().getSoundSupport() == 0) {
 			root.findViewById(R.id.sound_mode_rl).setVisibility(View.GONE);
 		}
-		bindModeBox(root, R.id.sound_mode_btn, SysData.getPageStyle(), new CompoundButton.OnCheckedChangeListener() {
+		bindModeBox(root, R.id.sound_mode_btn, SysData.getSoundMode(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
-				SysData.setPageStyle(checked ? 1 : 0);
+				SysData.setSoundMode(checked ? 1 : 0);
 			}
 		});
 	}
@@ -91,10 +91,10 @@ public final class AppHelper {
 		if (sysData.dataMonitor.getConfig().getAppendFlag() == 0) {
 			root.findViewById(R.id.append_mode_rl).setVisibility(View.GONE);
 		}
-		bindModeBox(root, R.id.append_mode_btn, SysData.getListStyle(), new CompoundButton.OnCheckedChangeListener() {
+		bindModeBox(root, R.id.append_mode_btn, SysData.getAppendMode(), new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean checked) {
-				SysData.setListStyle(checked ? 1 : 0);
+				SysData.setAppendMode(checked ? 1 : 0);
 			}
 		});
 	}

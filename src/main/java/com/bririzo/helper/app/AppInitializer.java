@@ -285,12 +285,12 @@ public final class AppInitializer {
 	private void initReaderSettings() {
 		Log.d(logTag, "initReaderSettings db file path is: " + sysData.dataMonitor.getUserDb());
 
-		int appMode = CacheService.getTestMode(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
-		SysData.setAppMode(appMode);
+		int testMode = CacheService.getTestMode(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
+		SysData.setTestMode(testMode);
 		int readerTheme = CacheService.getNightMode(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
 		SysData.setThemeMode(readerTheme);
-		float fontScale = CacheService.getFontSize(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
-		SysData.setFontScale(fontScale);
+		float fontSize = CacheService.getFontSize(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
+		SysData.setFontSize(fontSize);
 		long setupDate = CacheService.getSetUpDate(sysData.dataMonitor.getUserDb(),sysData.dataMonitor.getUserId());
 		SysData.setSetupDate(setupDate);
 		int userPoint = 10;
@@ -311,23 +311,23 @@ public final class AppInitializer {
 			}
 		}
 		
-		int pageStyle = 1;
+		int soundMode = 1;
 		CacheEntry tmp1 = CacheService.getCache(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId() + "SETTING_SOUND_MODE");
 		if (tmp1 == null) {
 			CacheService.setSoundMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), 1);
 		}else {
-			pageStyle = Integer.parseInt(tmp1.value);
+			soundMode = Integer.parseInt(tmp1.value);
 		}
-		SysData.setPageStyle(pageStyle);
+		SysData.setSoundMode(soundMode);
 		
-		int listStyle = 1;
+		int appendMode = 1;
 		CacheEntry tmp2 = CacheService.getCache(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId() + "SETTING_APPEND_MODE");
 		if (tmp2 == null) {
 			CacheService.setAppendMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), 1);
 		}else {
-			listStyle = Integer.parseInt(tmp2.value);
+			appendMode = Integer.parseInt(tmp2.value);
 		}
-		SysData.setListStyle(listStyle);
+		SysData.setAppendMode(appendMode);
 	}
 
 	public final void performInit() {
@@ -443,12 +443,12 @@ public final class AppInitializer {
 			}
 			Log.d(logTag, "initUnionSettings db file path is: " + sysData.adManager.getDbPath());
 
-			int appMode = CacheService.getTestMode(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
-			SysData.setAppMode(appMode);
+			int testMode = CacheService.getTestMode(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
+			SysData.setTestMode(testMode);
 			int readerTheme = CacheService.getNightMode(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
 			SysData.setThemeMode(readerTheme);
-			float fontScale = CacheService.getFontSize(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
-			SysData.setFontScale(fontScale);
+			float fontSize = CacheService.getFontSize(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
+			SysData.setFontSize(fontSize);
 			long setupDate = CacheService.getSetUpDate(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());
 			SysData.setSetupDate(setupDate);
 			int volumeLevel = CacheService.getExitDate(sysData.adManager.getUserDb(),sysData.dataMonitor.getUserId());

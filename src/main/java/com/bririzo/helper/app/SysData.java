@@ -36,13 +36,13 @@ public class SysData extends MultiDexApplication {
 
     private static int themeMode = 0;
 
-    private static int viewMode = 0;
+    private static int testMode = 0;
 
-    private static int primaryOption = 1;
+    private static int soundMode = 1;
 
-    private static int secondaryOption = 1;
+    private static int appendMode = 1;
 
-    private static float storedValue = 20;
+    private static float fontSize = 20;
 
     private static int remainingCount = 0;
 
@@ -62,12 +62,12 @@ public class SysData extends MultiDexApplication {
 
     public AdManager adManager = new AdManager(this);
 
-    public static void setThemeMode(int paramInt) {
-        themeMode = paramInt;
+    public static void setThemeMode(int mode) {
+        themeMode = mode;
     }
 
-    public static void setAppMode(int paramInt) {
-        viewMode = paramInt;
+    public static void setTestMode(int mode) {
+        testMode = mode;
     }
 
     // Ads are shown only when allowed and at least one of the counters is positive.
@@ -80,36 +80,36 @@ public class SysData extends MultiDexApplication {
         return themeMode;
     }
 
-    public static void setPageStyle(int paramInt) {
-        primaryOption = paramInt;
+    public static void setSoundMode(int mode) {
+        soundMode = mode;
     }
 
-    public static int getAppMode() {
-        return viewMode;
+    public static int getTestMode() {
+        return testMode;
     }
 
-    public static void setListStyle(int paramInt) {
-        secondaryOption = paramInt;
+    public static void setAppendMode(int mode) {
+        appendMode = mode;
     }
 
-    public static int getPageStyle() {
-        return primaryOption;
+    public static int getSoundMode() {
+        return soundMode;
     }
 
-    public static void setFontScale(float paramInt) {
-        storedValue = paramInt;
+    public static void setFontSize(float size) {
+        fontSize = size;
     }
 
-    public static int getListStyle() {
-        return secondaryOption;
+    public static int getAppendMode() {
+        return appendMode;
     }
 
     public static void setPendingCount(int paramInt) {
         remainingCount = paramInt;
     }
 
-    public static float getFontScale() {
-        return storedValue;
+    public static float getFontSize() {
+        return fontSize;
     }
 
     public static void setVolumeLevel(int paramInt) {

@@ -227,7 +227,7 @@ public final class ReaderController {
 
 	private void updateLockIcon() {
 		if (lockImage != null) {
-			if (SysData.getAppMode() == 1) {
+			if (SysData.getTestMode() == 1) {
 				lockIconRes = R.drawable.lock;
 			} else {
 				lockIconRes = R.drawable.open;
@@ -322,7 +322,7 @@ public final class ReaderController {
 			
 			if (this.contentText != null) {
 				this.contentText.setTextColor(SysData.getTextColor());
-				this.contentText.setTextSize(SysData.getFontScale());
+				this.contentText.setTextSize(SysData.getFontSize());
 			}
 			
 			if (this.listView != null) {
@@ -431,7 +431,7 @@ public final class ReaderController {
                 this.lockedSpanned = contentSpanned;
 			} else {
                 String appendStr = "";
-                if (SysData.getListStyle() == 1) {
+                if (SysData.getAppendMode() == 1) {
                     appendStr = appendEntity == null ? ""
                             : AppendService.appendLabeledBreak(appendEntity.value, "<font color='#225a1f'><big>中英例句：</big></font><br />");
                 }
@@ -476,7 +476,7 @@ public final class ReaderController {
 				playButton.setVisibility(View.GONE);
 			}
 			
-			if (SysData.getPageStyle() == 1) {
+			if (SysData.getSoundMode() == 1) {
 				playSound();
 			}
 			

@@ -163,11 +163,11 @@ public final class SettingFragment extends Fragment
         SysData sysdata = sysData;
         // Each setting is saved under the current user id through its own getWritableDatabase
         // call; the sound and append entries take SysData's page style and list style values.
-        CacheService.setTestMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getAppMode());
+        CacheService.setTestMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getTestMode());
         CacheService.setNightMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getThemeMode());
-        CacheService.setFontSize(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), (int)SysData.getFontScale());
-        CacheService.setSoundMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getPageStyle());
-        CacheService.setAppendMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getListStyle());
+        CacheService.setFontSize(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), (int)SysData.getFontSize());
+        CacheService.setSoundMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getSoundMode());
+        CacheService.setAppendMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getAppendMode());
     }
 
     public final void onDestroy()

@@ -402,7 +402,7 @@ public class TestActivity extends Activity {
 			testView.setBackgroundColor(SysData.getBackgroundColor());
 			scrollView.setBackgroundColor(SysData.getBackgroundColor());
 			contentText.setTextColor(SysData.getTextColor());
-			contentText.setTextSize(SysData.getFontScale());
+			contentText.setTextSize(SysData.getFontSize());
 		}
 
 		choiceGroup.setOnCheckedChangeListener(new RadioCheckListener(this));

@@ -43,7 +43,7 @@ public class FirstStartTest {
 		cursor.moveToFirst();
 		assertEquals(24, cursor.getInt(0));
 		cursor.close();
-		assertEquals(20f, SysData.getFontScale(), 0f);
+		assertEquals(20f, SysData.getFontSize(), 0f);
 		assertEquals(10, SysData.getPendingCount());
 		Application app = RuntimeEnvironment.getApplication();
 		long shortcuts = shadowOf(app).getBroadcastIntents().stream()
@@ -69,7 +69,7 @@ public class FirstStartTest {
 		for (File copy : copies) {
 			assertEquals(copy.getName(), 1000000L, copy.lastModified());
 		}
-		assertEquals(26f, SysData.getFontScale(), 0f);
+		assertEquals(26f, SysData.getFontSize(), 0f);
 	}
 
 	@Test

@@ -379,11 +379,11 @@ public class ReaderScreensTest {
 		assertNull("left", settings.getView());
 		// a new process starts on the defaults; the saved settings are read at start
 		SysData.setThemeMode(0);
-		SysData.setAppMode(0);
-		SysData.setFontScale(20);
+		SysData.setTestMode(0);
+		SysData.setFontSize(20);
 
 		home = restart();
-		assertEquals(0, SysData.getPageStyle());
+		assertEquals(0, SysData.getSoundMode());
 		Fragment read = tab(home, READ);
 		TextView content = (TextView) v(read, "read_context");
 		assertEquals(30f, content.getTextSize(), 0.01f);
