@@ -1,13 +1,14 @@
 /*
  * Searches questions by the typed text and shows the matches 11 per page, with previous and next
  * buttons and a page label. The match count comes from a per-user cache or is counted once and
- * stored. That count sets the page count, which bounds pageIndex before the page is fetched. r()
+ * stored. That count sets the page count, which bounds pageIndex before the page is fetched. onResume()
  * wires every click handler and calls refreshResults. Each tap bumps SysData.feedCount and may
  * request a banner ad, and tapping a result opens DetailActivity with its question id.
  */
 package com.bririzo.reader.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -210,7 +211,7 @@ public final class SearchFragment extends Fragment
                 searchButton.setEnabled(false);
                 pageIndex = 0;
                 refreshResults();
-                ((InputMethodManager)getActivity().getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+                ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 searchButton.setEnabled(true);
                 SysData.feedCount++;
                 if(!adShown && SysData.canShowAd() || !AdHelper.isBannerShown())

@@ -1,8 +1,8 @@
 /*
  * Shows the reader's settings screen, wiring each option through AppHelper and painting the rows
- * in the current theme colors. The view is inflated once and reused. a(Bundle) stores the activity
- * and SysData that the setup calls read, so it must run before a(LayoutInflater, ViewGroup). r()
- * repaints the colors, and u() writes the current modes and font size from SysData back to the
+ * in the current theme colors. The view is inflated once and reused. onCreate stores the activity
+ * and SysData that the setup calls read, so it must run before onCreateView. onResume()
+ * repaints the colors, and onDestroyView() writes the current modes and font size from SysData back to the
  * per-user cache.
  */
 package com.bririzo.reader.activity;
@@ -83,17 +83,15 @@ public final class SettingFragment extends Fragment
         } else
         {
             rootView = layoutinflater.inflate(R.layout.reader_setting, viewgroup, false);
-            // Each setup call reads the activity and sysData fields set in a(Bundle); both are
+            // Each setup call reads the activity and sysData fields set in onCreate; both are
             // null until then.
             AppHelper.setupNightMode(activity, rootView, this);
             AppHelper.setupQuizMode(activity, sysData, rootView);
             AppHelper.setupFontSize(activity, rootView);
             AppHelper.setupSoundMode(activity, sysData, rootView);
             AppHelper.setupAppendMode(activity, sysData, rootView);
-            android.view.View view = rootView;
-            // 8 is View.GONE, so the update button and its divider take no space.
-            view.findViewById(R.id.update_btn).setVisibility(8);
-            view.findViewById(R.id.update_btn_line).setVisibility(8);
+            rootView.findViewById(R.id.update_btn).setVisibility(View.GONE);
+            rootView.findViewById(R.id.update_btn_line).setVisibility(View.GONE);
             AppHelper.setupAboutButton(activity, rootView);
             AppHelper.setupFeedbackButton(activity, rootView);
             AppHelper.setupAppStoreButton(activity, rootView);
@@ -140,7 +138,7 @@ public final class SettingFragment extends Fragment
     {
         super.onResume();
         Log.d("SettingFragment", "onResume");
-        // Colors are reapplied on every r() call, so a theme changed elsewhere shows up here.
+        // Colors are reapplied on every onResume() call, so a theme changed elsewhere shows up here.
         applyColors();
     }
 
@@ -160,14 +158,12 @@ public final class SettingFragment extends Fragment
     {
         super.onDestroyView();
         Log.d("SettingFragment", "onDestroyView");
-        SysData sysdata = sysData;
-        // Each setting is saved under the current user id through its own getWritableDatabase
-        // call; the sound and append entries take SysData's page style and list style values.
-        CacheService.setTestMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getTestMode());
-        CacheService.setNightMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getThemeMode());
-        CacheService.setFontSize(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), (int)SysData.getFontSize());
-        CacheService.setSoundMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getSoundMode());
-        CacheService.setAppendMode(sysdata.dataMonitor.getUserDb(), sysdata.dataMonitor.getUserId(), SysData.getAppendMode());
+        // Each setting is saved under the current user id in the user database.
+        CacheService.setTestMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), SysData.getTestMode());
+        CacheService.setNightMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), SysData.getThemeMode());
+        CacheService.setFontSize(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), (int)SysData.getFontSize());
+        CacheService.setSoundMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), SysData.getSoundMode());
+        CacheService.setAppendMode(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId(), SysData.getAppendMode());
     }
 
     public final void onDestroy()
