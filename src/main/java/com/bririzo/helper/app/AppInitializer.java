@@ -3,6 +3,7 @@ package com.bririzo.helper.app;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -515,7 +516,7 @@ public final class AppInitializer {
 		}
 		if (mode != 3) {
 			SharedPreferences sharedPreferences = this.activity
-					.getSharedPreferences("shortcut", 0);
+					.getSharedPreferences("shortcut", Context.MODE_PRIVATE);
 			boolean isCreated = sharedPreferences.getBoolean("iscreated", false);
 			Log.d(logTag, "short cut iscreated: " + isCreated);
 			if (isCreated == false) {
@@ -532,7 +533,7 @@ public final class AppInitializer {
 						Intent.ShortcutIconResource.fromContext(activity.getApplicationContext(), R.drawable.icon));
 				shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
 				activity.sendBroadcast(shortcutIntent);
-				activity.getSharedPreferences("shortcut", 0).edit().putBoolean("iscreated", true).commit();
+				activity.getSharedPreferences("shortcut", Context.MODE_PRIVATE).edit().putBoolean("iscreated", true).commit();
 			}
 		}
 		this.handler.sendEmptyMessage(0);

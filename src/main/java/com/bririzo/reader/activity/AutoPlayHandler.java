@@ -26,7 +26,7 @@ final class AutoPlayHandler extends Handler {
             // This is checked after the advance: with 5 pages, reaching index 4 shuts down
             // autoPageExecutor and restores the auto icon. Other what values are only logged.
             if (readActivity.pageIndex == readActivity.totalPages - 1) {
-                Toast.makeText(readActivity.activity, readActivity.activity.getString(R.string.auto_end_tips), 0).show();
+                Toast.makeText(readActivity.activity, readActivity.activity.getString(R.string.auto_end_tips), Toast.LENGTH_SHORT).show();
                 readActivity.autoPageExecutor.shutdown();
                 readActivity.autoIconRes = R.drawable.auto;
                 readActivity.autoPlayButton.setImageResource(readActivity.autoIconRes);

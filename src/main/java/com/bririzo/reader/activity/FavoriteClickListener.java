@@ -69,7 +69,7 @@ final class FavoriteClickListener implements View.OnClickListener {
             s2 = readActivity.activity.getString(R.string.delete_favorite_success);
         }
         // The message depends only on pageType, not on whether a write happened.
-        Toast.makeText(context, s2, 0).show();
+        Toast.makeText(context, s2, Toast.LENGTH_SHORT).show();
         // Only the delete path calls refreshContent.
         if (readActivity.pageType == 1) {
             readActivity.refreshContent();

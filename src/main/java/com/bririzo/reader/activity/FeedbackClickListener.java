@@ -25,12 +25,12 @@ final class FeedbackClickListener implements View.OnClickListener {
 						.matcher(String.valueOf(activity.emailEdit.getText()))
 						.matches()) {
 			Toast.makeText(activity,
-					activity.getString(R.string.feedback_email_error), 0).show();
+					activity.getString(R.string.feedback_email_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (String.valueOf(activity.contentEdit.getText()).length() == 0) {
 			Toast.makeText(activity,
-					activity.getString(R.string.feedback_content_error), 0)
+					activity.getString(R.string.feedback_content_error), Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -43,10 +43,10 @@ final class FeedbackClickListener implements View.OnClickListener {
 					String.valueOf(activity.contentEdit.getText()),
 					String.valueOf(activity.emailEdit.getText()) });
 			Toast.makeText(activity,
-					activity.getString(R.string.feedback_success), 0).show();
+					activity.getString(R.string.feedback_success), Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			Toast.makeText(activity,
-					activity.getString(R.string.net_connect_fail), 0).show();
+					activity.getString(R.string.net_connect_fail), Toast.LENGTH_SHORT).show();
 		}
 		// 清空内容，让按钮恢复可用
 		activity.contentEdit.setText("");
