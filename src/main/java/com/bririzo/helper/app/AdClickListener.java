@@ -1,7 +1,6 @@
 package com.bririzo.helper.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.bririzo.helper.ad.AdHelper;
@@ -16,6 +15,6 @@ final class AdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AdHelper.showOffers((Context) activity);
+        AdHelper.showOffers(activity);
     }
 }

@@ -40,7 +40,7 @@ public final class FavoriteFragment extends Fragment {
 			rootView = inflater.inflate(R.layout.reader_favorit, container,
 					false);
 
-			View favoritView = (View) rootView
+			View favoritView = rootView
 					.findViewById(R.id.favorit);
 			RelativeLayout adcontainer2 = (RelativeLayout) rootView
 					.findViewById(R.id.favorit_adcontainer2);

@@ -99,7 +99,7 @@ public class FragmentCallerActivity extends FragmentActivity {
 			ImageView backIcon = (ImageView) findViewById(R.id.fragment_caller_back_icon);
 	    	backIcon.setOnClickListener(new FragmentCallerFinishListener(FragmentCallerActivity.this));
 		}else{
-			View titleRl = (View) findViewById(R.id.fragment_caller_rl);
+			View titleRl = findViewById(R.id.fragment_caller_rl);
 			titleRl.setVisibility(View.GONE);
 		}
 		

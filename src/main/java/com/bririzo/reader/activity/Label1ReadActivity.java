@@ -60,7 +60,7 @@ public class Label1ReadActivity extends Activity {
     	TextView read_prev_page = (TextView)findViewById(R.id.read_page1);
     	TextView read_next_page = (TextView)findViewById(R.id.read_page2);
     	ImageView read_jump = (ImageView)findViewById(R.id.read_jump);
-    	View read_jump_container = (View)findViewById(R.id.read_jump_container);
+    	View read_jump_container = findViewById(R.id.read_jump_container);
     	EditText read_number_picker = (EditText)findViewById(R.id.read_number_picker);
     	Button reed_jump_submit = (Button)findViewById(R.id.reed_jump_submit);
     	ImageView read_auto = (ImageView)findViewById(R.id.read_auto);

@@ -39,7 +39,7 @@ public final class Label2Fragment extends Fragment {
 		} else {
 			rootView = inflater.inflate(R.layout.reader_label1,
 					container, false);
-			View labelView = (View) rootView.findViewById(R.id.label1);
+			View labelView = rootView.findViewById(R.id.label1);
 			RelativeLayout labelAdcontainer2 = (RelativeLayout) rootView
 					.findViewById(R.id.label1_adcontainer2);
 			ImageView leftImageView = (ImageView) rootView

@@ -1,6 +1,5 @@
 package com.bririzo.reader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +40,7 @@ final class NineBoxMenuItemClickListener implements AdapterView.OnItemClickListe
 		action = position == n++ ? 7 : action;
 		action = position == n++ ? 8 : action;
 		if (position == n++) {
-			AdHelper.showOffers((Context) activity);
+			AdHelper.showOffers(activity);
 		} else if (position == n++) {
 			Intent intent = new Intent(activity, FeedbackActivity.class);
 			activity.startActivity(intent);

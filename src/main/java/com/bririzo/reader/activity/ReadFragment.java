@@ -41,7 +41,7 @@ public final class ReadFragment extends Fragment {
 		} else {
 			rootView = inflater.inflate(R.layout.reader_read,
 					container, false);
-			View readView = (View) rootView.findViewById(R.id.read);
+			View readView = rootView.findViewById(R.id.read);
 			RelativeLayout readAdcontainer2 = (RelativeLayout) rootView
 					.findViewById(R.id.read_adcontainer2);
 			ScrollView readScrollView = (ScrollView) rootView
@@ -65,7 +65,7 @@ public final class ReadFragment extends Fragment {
 					.findViewById(R.id.read_page2);
 			ImageView jumpImageView = (ImageView) rootView
 					.findViewById(R.id.read_jump);
-			View jumpContainer = (View) rootView
+			View jumpContainer = rootView
 					.findViewById(R.id.read_jump_container);
 			EditText numberPicker2 = (EditText) rootView
 					.findViewById(R.id.read_number_picker);

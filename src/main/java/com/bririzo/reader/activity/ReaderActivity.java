@@ -164,7 +164,7 @@ public class ReaderActivity extends FragmentActivity {
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
 		
-		layoutParams.width = (int)(tabWidth);
+		layoutParams.width = tabWidth;
 		layoutParams.height = 2;
 		bottomLine.setLayoutParams(layoutParams);
         

@@ -70,7 +70,7 @@ public final class TestItemAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.reader_test_item, null);
         }
         if (items != null) {
-            AppSettings appsettings = (AppSettings) items.get(i);
+            AppSettings appsettings = items.get(i);
             nameView = (TextView) view.findViewById(R.id.test_item_name);
             String s = appsettings.name;
             // Types 2 to 5 each append a space and a fixed suffix to the name; any other type
