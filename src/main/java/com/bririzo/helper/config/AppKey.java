@@ -11,13 +11,13 @@ import com.bririzo.helper.app.AppType;
 
 public final class AppKey {
 	/**
-	 * Static and not final, so any code can reassign this key for every caller at once.
+	 * Static and not final, so any code can reassign this table name for every caller at once.
 	 */
 	public static String TABLE_NAME = "app_key";
 	public String bookName;
 	public String author;
-	private String channel;
-	private String category;
+	private String num;
+	private String productType;
 	private int mode;
 	private int pageSize;
 
@@ -41,7 +41,7 @@ public final class AppKey {
 	public String ranking;
 	public String votes;
 	public String extra;
-	private int level;
+	private int id;
 
 	public AppKey() {
 	}
@@ -50,32 +50,32 @@ public final class AppKey {
 		return "key01";
 	}
 
-	public static String getAppId() {
+	public static String getCityName() {
 		return AppType.cityName; 
 	}
 
-	public final String getCategory() {
-		return this.category;
+	public final String getProductType() {
+		return this.productType;
 	}
 
-	public final void setId(int level) {
-		this.level = level;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
-	public final void setProductType(String category) { 
-		this.category = category;
+	public final void setProductType(String productType) { 
+		this.productType = productType;
 	}
 
-	public final String getChannel() {
-		return this.channel;
+	public final String getNum() {
+		return this.num;
 	}
 
 	public final void setMode(int mode) {
 		this.mode = mode;
 	}
 
-	public final void setNum(String channel) {
-		this.channel = channel;
+	public final void setNum(String num) {
+		this.num = num;
 	}
 
 	public final String getSource() {
@@ -83,12 +83,12 @@ public final class AppKey {
 	}
 
 	/**
-	 * Returns an empty string only when name is "union" and category is "novel"; otherwise it
-	 * returns the raw source, which may be null. Category must be set before calling with "union",
+	 * Returns an empty string only when name is "union" and productType is "novel"; otherwise it
+	 * returns the raw source, which may be null. productType must be set before calling with "union",
 	 * since it is dereferenced without a null check.
 	 */
 	public final String getSourceFor(String name) {
-		if ((name != null) && (name.equals("union")) && (this.category.equals("novel"))) {
+		if ((name != null) && (name.equals("union")) && (this.productType.equals("novel"))) {
 			return "";
 		}
 		return this.source;
