@@ -1,5 +1,5 @@
 /*
- * Holds only one static, non-final key string and no instance state.
+ * Holds only the static, reassignable name of the label_app table and no instance state.
  */
 package com.bririzo.helper.config;
 

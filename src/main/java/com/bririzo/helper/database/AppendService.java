@@ -15,9 +15,9 @@ import net.sqlcipher.database.SQLiteDatabase;
 public final class AppendService extends BaseService {
 	private String appendTable = "append";
 	
-	public AppendService(String appendTable) {
+	public AppendService(String tablePrefix) {
 		super();
-		this.appendTable = appendTable + "_append";
+		this.appendTable = tablePrefix + "_append";
 	}
 	
 	private static Append readAppend(Cursor cursor) {

@@ -10,8 +10,8 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 public final class CacheService extends BaseService {
 	
-	private static String buildQuizTotalKey(String appTag,String testApp,int type) {
-		return appTag + testApp + type + "QUIZ_TOTLAL_TYPE_NUM";
+	private static String buildQuizTotalKey(String appTag,String quizTable,int quizType) {
+		return appTag + quizTable + quizType + "QUIZ_TOTLAL_TYPE_NUM";
 	}
 	
 	public static void createCacheTable(SQLiteDatabase db) {
@@ -74,16 +74,16 @@ public final class CacheService extends BaseService {
 		return page;
 	}
 	
-	public static CacheEntry getCacheByKey(SQLiteDatabase connCache,String cachePrefix,String testApp,int currentPage) {
-		return getCache(connCache, buildQuizTotalKey(cachePrefix, testApp, currentPage));
+	public static CacheEntry getQuizTotalType(SQLiteDatabase connCache,String cachePrefix,String quizTable,int quizType) {
+		return getCache(connCache, buildQuizTotalKey(cachePrefix, quizTable, quizType));
 	}
 	
 	public static void setCurrentFavoritePage(SQLiteDatabase connCache,String cachePrefix,int page) {
 		putCache(connCache, cachePrefix+"CURRENT_FAVORITE_PAGE_NUM", String.valueOf(page));
 	}
 	
-	public static void setQuizTotalType(SQLiteDatabase connCache,String cachePrefix,String testApp,int currentPage,int total) {
-		putCache(connCache, buildQuizTotalKey(cachePrefix, testApp, currentPage), String.valueOf(total));
+	public static void setQuizTotalType(SQLiteDatabase connCache,String cachePrefix,String quizTable,int quizType,int total) {
+		putCache(connCache, buildQuizTotalKey(cachePrefix, quizTable, quizType), String.valueOf(total));
 	}
 	
 	public static int getCurrentFavoritePage(SQLiteDatabase connCache,String cachePrefix) {

@@ -24,9 +24,9 @@ public final class QuizService extends BaseService {
      */
     private String tableName = "quiz";
 
-    public QuizService(final String packageName) {
+    public QuizService(final String tablePrefix) {
         super();
-        this.tableName = packageName + "_quiz";
+        this.tableName = tablePrefix + "_quiz";
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class QuizService extends BaseService {
                                    final int quizType,
                                    final String ownerKey) {
         int total = 0;
-        CacheEntry cache = CacheService.getCacheByKey(committedDb, ownerKey, tableName, quizType);
+        CacheEntry cache = CacheService.getQuizTotalType(committedDb, ownerKey, tableName, quizType);
         if (cache == null) {
             if (db == null) {
                 Log.d("QuizService", "db is null");

@@ -21,9 +21,9 @@ public final class TestQuestionService extends BaseService {
     private String tableName = "test_question";
 
 
-    public TestQuestionService(final String packageName) {
+    public TestQuestionService(final String tablePrefix) {
         super();
-        this.tableName = packageName + "_test_question";
+        this.tableName = tablePrefix + "_test_question";
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class TestQuestionService extends BaseService {
      * @param db 数据库对象。
      * @return 题目列表。
      */
-    public final List<QuizQuestion> queryUnanswered(final SQLiteDatabase db) {
+    public final List<QuizQuestion> queryWrongAnswers(final SQLiteDatabase db) {
         List<QuizQuestion> result = null;
         if (db != null) {
             //取出答错的题目

@@ -65,7 +65,7 @@ public final class TestService extends BaseService {
      * @param testQuestionTableName 考试题目表名。
      * @return 考试列表。
      */
-    public final List<AppSettings> queryTakenTests(final SQLiteDatabase db, final String testQuestionTableName) {
+    public final List<AppSettings> queryTestsWithWrongAnswers(final SQLiteDatabase db, final String testQuestionTableName) {
         List<AppSettings> result = null;
         if (db != null) {
             String stringSQL = "select * from " + tableName2 + " t where exists (select null from " + testQuestionTableName

@@ -288,9 +288,9 @@ public class TestActivity extends Activity {
 			contents = contentDao.queryByNumbers(sysData.dataMonitor
 					.getContentDatabase(), sysData.config.type, stringNumbers);
 		} else {
-			quizTypes = quizTypeDao.queryTakenTests(sysData
+			quizTypes = quizTypeDao.queryTestsWithWrongAnswers(sysData
 					.dataMonitor.getUserDb(), questionDao.getTableName());
-			questions = questionDao.queryUnanswered(sysData
+			questions = questionDao.queryWrongAnswers(sysData
 					.dataMonitor.getUserDb());
 			contents = contentDao.queryByTypeNumbers(
 					sysData.dataMonitor.getContentDatabase(), countQuestionsByType());
