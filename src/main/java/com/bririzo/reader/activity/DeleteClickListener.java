@@ -1,5 +1,5 @@
 /*
- * Asks for confirmation by showing the exit confirm dialog with the delete message; this click
+ * Asks for confirmation by showing the confirm dialog with the delete message; this click
  * itself deletes nothing.
  */
 package com.bririzo.reader.activity;

@@ -17,7 +17,7 @@ final class NextQuestionClickListener implements View.OnClickListener {
         activity.currentIndex = activity.currentIndex + 1;
         TestActivity.showAdIfNeeded(activity);
         // Past the end the index is clamped without a redraw: with totalCount 10, index 9 becomes
-        // 10 and then 9 again, after onTurnPage has already run.
+        // 10 and then 9 again, after showAdIfNeeded has already run.
         if (activity.currentIndex >= activity.totalCount) {
             activity.currentIndex = activity.totalCount - 1;
             return;

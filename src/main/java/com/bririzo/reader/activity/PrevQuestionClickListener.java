@@ -16,7 +16,7 @@ final class PrevQuestionClickListener implements View.OnClickListener {
         TestActivity.saveUserChoice(activity, activity.currentIndex);
         activity.currentIndex = activity.currentIndex - 1;
         TestActivity.showAdIfNeeded(activity);
-        // onTurnPage has already run even on the first question; the index then goes from -1 back
+        // showAdIfNeeded has already run even on the first question; the index then goes from -1 back
         // to 0 and the screen is not redrawn.
         if (activity.currentIndex < 0) {
             activity.currentIndex = 0;
