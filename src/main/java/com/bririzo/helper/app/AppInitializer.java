@@ -374,7 +374,7 @@ public final class AppInitializer {
 			break;
 		}
 		case 2: {
-			// copy from asset to path
+			// copy from raw resources to path
 			// unzip if need
 			this.sysData.adManager.initPaths();
 			if (paramUpdateChecker.isRawChanged(mediaRawId, this.sysData.adManager.getMediaPath(),
@@ -461,14 +461,12 @@ public final class AppInitializer {
 			boolean isDataDownloaded = true;
 			if (sysData.adManager.getConfig().getDownloadFlag() == 1) {
 				if (!this.sysData.dataMonitor.getConfig().getType().equals("novel")) {
-					this.sysData.dataMonitor.getConfig().getType();
 					String mediaUrl = UrlBuilder.getMediaUrl(
 							sysData.dataMonitor.getConfig().getAppId(),
 							sysData.adManager.getConfig().getServerUrl());
 					isMediaDownloaded = downloadFile(mediaUrl,
 							this.sysData.dataMonitor.getMediaPath());
 				}
-				this.sysData.dataMonitor.getConfig().getType();
 				String dataUrl = UrlBuilder.getDataUrl(
 						sysData.dataMonitor.getConfig().getAppId(),
 						sysData.adManager.getConfig().getServerUrl());

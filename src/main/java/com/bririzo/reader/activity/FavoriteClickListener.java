@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.bririzo.helper.R;
 import com.bririzo.helper.config.FavoriteTableName;
-import com.bririzo.helper.database.FavoriteTable;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -28,7 +27,6 @@ final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With no current entity nothing is written, but the toast below still shows.
         if (readActivity.currentEntity != null) {
-            FavoriteTable favoritetable = readActivity.recordHelper;
             SQLiteDatabase sqlitedatabase = readActivity.sysData.dataMonitor.getUserDb();
             String s = readActivity.sysData.dataMonitor.getUserId();
             int i = readActivity.currentEntity.id;
@@ -50,7 +48,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                 														  .append(" t2 where t2.key = ? and t2.resid = ?) limit 1").toString();
                     Log.d("FavoriteService", s1);
                     // Parameters bind in order: the user id as the inserted key, then the user id
-                    // and index for the duplicate check.
+                    // and entry id for the duplicate check.
                     sqlitedatabase.execSQL(s1, new Object[] { s, s, Integer.valueOf(i) });
                 }
             } else if (sqlitedatabase != null) {

@@ -13,8 +13,6 @@ public final class FragmentCallerPageChangeListener implements ViewPager.OnPageC
     @Override
     public void onPageSelected(int i) {
 		Log.d("FragmentCallerActivity", (new StringBuilder("onPageSelected ")).append(i).toString());
-		FragmentCallerActivity caller = activity;
-		int pageIndex = activity.pageIndex;
 		FragmentCallerActivity.changeTab();
     }
 

@@ -7,7 +7,6 @@ public final class ReaderPageClickListener implements View.OnClickListener {
 	private int page;
     
 	public ReaderPageClickListener(ReaderActivity activity, int page) {
-		this.page = 0;
 		this.activity = activity;
 		this.page = page;
 	}

@@ -226,7 +226,6 @@ public class TestActivity extends Activity {
 
 		if (!sysData.adEnabled)
 			type = findQuizType(question);
-		sysData.dataMonitor.getConfig().getQuizStyle();
 
 		return QuizService.buildQuizHtml(currentQuiz,
 				type == null || type.type != 4);
@@ -241,7 +240,6 @@ public class TestActivity extends Activity {
 		AppSettings type = sysData.config;
 		if (!sysData.adEnabled)
 			type = findQuizType(question);
-		sysData.dataMonitor.getConfig().getQuizStyle();
 		boolean showQuestion = type == null || type.type != 4;
 		if (currentQuiz == null)
 			return html;

@@ -122,7 +122,6 @@ public final class TestFragment extends Fragment implements View.OnClickListener
             buttonCount += 1;
             buttonCount += 1;
         }
-        sysData.dataMonitor.getConfig().getSoundMatchFlag();
         // Splits the screen evenly among visible buttons. For example, 1080 px with the new-test
         // and sound flags set gives 3 buttons of 360 px. With no flags set the width stays 0, but
         // every sized button is then hidden.
@@ -150,7 +149,6 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         } else {
             earButton.setVisibility(View.GONE);
         }
-        sysData.dataMonitor.getConfig().getSoundMatchFlag();
         // The sound-match button is hidden whatever the config says, so it never takes part in the
         // width split.
         newSoundMatchButton.setVisibility(View.GONE);
