@@ -86,13 +86,13 @@ public class TestActivity extends Activity {
 
 	private AppSettings findQuizType(QuizQuestion question) {
 		AppSettings type = null;
-		String quizTypeName;
+		String testId;
 
 		if (question != null && question.testId != null && !question.testId.equals("")) {
-			quizTypeName = question.testId;
+			testId = question.testId;
 			if (quizTypes != null) {
 				for (AppSettings quizType : quizTypes) {
-					if (quizType.id.equals(quizTypeName)) {
+					if (quizType.id.equals(testId)) {
 						type = quizType;
 						break;
 					}
@@ -115,7 +115,7 @@ public class TestActivity extends Activity {
 		return quiz;
 	}
 
-	private Hashtable<Integer, String> countQuestionsByType() {
+	private Hashtable<Integer, String> questionNumbersByType() {
 		Hashtable<Integer, String> result = null;
 
 		if (quizTypes != null && questions != null) {
@@ -291,7 +291,7 @@ public class TestActivity extends Activity {
 			questions = questionDao.queryWrongAnswers(sysData
 					.dataMonitor.getUserDb());
 			contents = contentDao.queryByTypeNumbers(
-					sysData.dataMonitor.getContentDatabase(), countQuestionsByType());
+					sysData.dataMonitor.getContentDatabase(), questionNumbersByType());
 			contents = pairWithQuestions(contents);
 		}
 

@@ -53,7 +53,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
      * Rows of the page now shown; item clicks index into it by list position, so it is replaced
      * together with the adapter in refreshList.
      */
-    List<AppSettings> questions;
+    List<AppSettings> tests;
     TestService recordDao;
     /**
      * Zero-based page index; the arrow listeners move it by one and clamp it at the ends.
@@ -67,7 +67,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
      * Set by startNewTest from QuizService.countQuizType and then passed to createTest.
      */
     int maxId;
-    QuizService wrongDao;
+    QuizService quizDao;
     View rootView;
     SysData sysData;
     private View summaryView;
@@ -160,7 +160,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         pagesText = (TextView)rootView.findViewById(R.id.test_summary_pages);
         listView = (ListView)rootView.findViewById(R.id.test_summary_list);
         recordDao = new TestService(sysData.dataMonitor.getConfig().getTablePrefix());
-        wrongDao = new QuizService(sysData.dataMonitor.getConfig().getTablePrefix());
+        quizDao = new QuizService(sysData.dataMonitor.getConfig().getTablePrefix());
         // Restores the last page viewed for this book and user, the value onPause stores.
         currentPage = CacheService.getTestSummaryReadPage(sysData.dataMonitor.getUserDb(), sysData.dataMonitor.getUserId());
         int size = recordDao.countRows(sysData.dataMonitor.getUserDb());
@@ -201,7 +201,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
     /**
      * Labels the page 1-based, so index 2 of 5 reads "3/5", and leaves the label empty when there
      * are no pages. It then queries that page, builds a fresh adapter, scrolls to the top and
-     * reattaches the item listener, which reads the new questions list.
+     * reattaches the item listener, which reads the new tests list.
      */
     final void refreshList() {
         if (totalPages == 0) {
@@ -209,8 +209,8 @@ public final class TestFragment extends Fragment implements View.OnClickListener
         } else {
             pagesText.setText((currentPage + 1) + "/" + totalPages);
         }
-        questions = recordDao.queryPage(sysData.dataMonitor.getUserDb(), currentPage);
-        adapter = new TestItemAdapter(rootView.getContext(), questions);
+        tests = recordDao.queryPage(sysData.dataMonitor.getUserDb(), currentPage);
+        adapter = new TestItemAdapter(rootView.getContext(), tests);
         listView.setAdapter(adapter);
         listView.scrollTo(0, 0);
         listView.setOnItemClickListener(new TestSummaryItemClickListener(this));
@@ -234,7 +234,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
             CacheService.setUserPoints(summary.sysData.dataMonitor.getUserDb(), summary.sysData.dataMonitor.getUserId(), SysData.getPendingCount());
         }
         Intent intent = new Intent(summary.rootView.getContext(), TestActivity.class);
-        summary.maxId = summary.wrongDao.countQuizType(summary.sysData.dataMonitor.getContentDatabase(), summary.sysData.dataMonitor.getUserDb(), testType, summary.sysData.dataMonitor.getUserId());
+        summary.maxId = summary.quizDao.countQuizType(summary.sysData.dataMonitor.getContentDatabase(), summary.sysData.dataMonitor.getUserDb(), testType, summary.sysData.dataMonitor.getUserId());
         Log.d("TestSummaryFragment", "maxId is:" + summary.maxId);
         // Both shared fields are written before startActivity, so they hold this test's values
         // when TestActivity starts.

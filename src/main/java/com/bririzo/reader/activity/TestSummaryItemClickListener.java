@@ -1,6 +1,6 @@
 /*
  * Opens TestActivity for the tapped test record. It counts an ad step, enables ads and puts the
- * record at the tapped position of the fragment's current questions page into sysData.config.
+ * record at the tapped position of the fragment's current tests page into sysData.config.
  */
 package com.bririzo.reader.activity;
 
@@ -20,7 +20,7 @@ final class TestSummaryItemClickListener implements AdapterView.OnItemClickListe
         summary.loadSummaryAd();
         Intent intent = new Intent(summary.rootView.getContext(), TestActivity.class);
         summary.sysData.adEnabled = true;
-        summary.sysData.config = summary.questions.get(position);
+        summary.sysData.config = summary.tests.get(position);
         summary.startActivity(intent);
     }
 }
