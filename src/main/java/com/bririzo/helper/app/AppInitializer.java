@@ -157,19 +157,19 @@ public final class AppInitializer {
 	}
 
 	// saves the resource at the given url to the given file, only when external storage is mounted
-	private static boolean downloadFile(String paramString1, String paramString2) {
+	private static boolean downloadFile(String fileUrl, String path) {
 		try {
 			String str = Environment.getExternalStorageState();
 			if (str.equals("mounted")) {
-				URL url = new URL(paramString1);
-				Log.d(logTag, "unionDataUrl is: " + paramString1);
+				URL url = new URL(fileUrl);
+				Log.d(logTag, "unionDataUrl is: " + fileUrl);
 				HttpURLConnection localHttpURLConnection = (HttpURLConnection) url
 						.openConnection();
 				localHttpURLConnection.connect();
 				localHttpURLConnection.getContentLength();
 				InputStream localInputStream = localHttpURLConnection
 						.getInputStream();
-				File localFile = new File(paramString2);
+				File localFile = new File(path);
 				localFile.getParentFile().mkdirs();
 				FileOutputStream localFileOutputStream = new FileOutputStream(
 						localFile);
@@ -332,14 +332,14 @@ public final class AppInitializer {
 	}
 
 	public final void performInit() {
-		UpdateChecker paramUpdateChecker = new UpdateChecker(activity, sysData);
+		UpdateChecker updateChecker = new UpdateChecker(activity, sysData);
 		switch (this.mode) {
 		case 1: {
 			this.sysData.dataMonitor.initPaths();
-			if (paramUpdateChecker.isRawChanged(mediaRawId, this.sysData.dataMonitor.getMediaPath(),
+			if (updateChecker.isRawChanged(mediaRawId, this.sysData.dataMonitor.getMediaPath(),
 					this.sysData.dataMonitor.getDbPath())) {
 				Log.d(logTag, "reader media data changed, need update.");
-				paramUpdateChecker.copyRaw(this.mediaRawId,
+				updateChecker.copyRaw(this.mediaRawId,
 						this.sysData.dataMonitor.getMediaPath());
 				FileUtil.unzip(this.sysData.dataMonitor.getMediaPath(),
 						this.sysData.dataMonitor.getUnzipDir());
@@ -348,10 +348,10 @@ public final class AppInitializer {
 				Log.d(logTag, "reader media data need not update.");
 			}
 			boolean isUpdated = false;
-			if (paramUpdateChecker.isRawChanged(dataRawId, this.sysData.dataMonitor.getDataPath(),
+			if (updateChecker.isRawChanged(dataRawId, this.sysData.dataMonitor.getDataPath(),
 					this.sysData.dataMonitor.getDbPath())) {
 				Log.d(logTag, "reader data_android changed, need update.");
-				paramUpdateChecker.copyRaw(dataRawId,
+				updateChecker.copyRaw(dataRawId,
 						this.sysData.dataMonitor.getDataPath());
 				FileUtil.unzip(this.sysData.dataMonitor.getDataPath(),
 						this.sysData.dataMonitor.getUnzipDir());
@@ -377,10 +377,10 @@ public final class AppInitializer {
 			// copy from raw resources to path
 			// unzip if need
 			this.sysData.adManager.initPaths();
-			if (paramUpdateChecker.isRawChanged(mediaRawId, this.sysData.adManager.getMediaPath(),
+			if (updateChecker.isRawChanged(mediaRawId, this.sysData.adManager.getMediaPath(),
 					this.sysData.adManager.getDbPath())) {
 				Log.d(logTag, "union media data changed, need update.");
-				paramUpdateChecker.copyRaw(this.mediaRawId,
+				updateChecker.copyRaw(this.mediaRawId,
 						this.sysData.adManager.getMediaPath());
 				FileUtil.unzip(this.sysData.adManager.getMediaPath(),
 						this.sysData.getUnionDataDir());
@@ -388,10 +388,10 @@ public final class AppInitializer {
 				Log.d(logTag, "union media data need not update.");
 			}
 			boolean isUpdated = false;
-			if (paramUpdateChecker.isRawChanged(dataRawId, this.sysData.adManager.getDataPath(),
+			if (updateChecker.isRawChanged(dataRawId, this.sysData.adManager.getDataPath(),
 					this.sysData.adManager.getDbPath())) {
 				Log.d(logTag, "union data_android changed, need update.");
-				paramUpdateChecker.copyRaw(dataRawId,
+				updateChecker.copyRaw(dataRawId,
 						this.sysData.adManager.getDataPath());
 				FileUtil.unzip(this.sysData.adManager.getDataPath(),
 						this.sysData.getUnionDataDir());
@@ -474,7 +474,7 @@ public final class AppInitializer {
 						this.sysData.dataMonitor.getDataPath());
 			}
 			if ((isMediaDownloaded)
-					&& (paramUpdateChecker.isFileChanged(
+					&& (updateChecker.isFileChanged(
 							this.sysData.dataMonitor.getMediaPath(),
 							this.sysData.dataMonitor.getDbPath()))) {
 				Log.d(logTag, "library download media data sucssess, need update.");
@@ -486,7 +486,7 @@ public final class AppInitializer {
 			}
 			boolean isUpdated = false;
 			if ((isDataDownloaded)
-					&& (paramUpdateChecker.isFileChanged(
+					&& (updateChecker.isFileChanged(
 							this.sysData.dataMonitor.getDataPath(),
 							this.sysData.dataMonitor.getDbPath()))) {
 				Log.d(logTag, "library data_android changed, need update.");

@@ -5,8 +5,8 @@ final class ClickableWaitThread extends Thread {
 
 	final AppInitializer owner;
 
-	ClickableWaitThread(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	ClickableWaitThread(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,15 +11,15 @@ final class InitHandler extends Handler {
 
 	final AppInitializer owner;
 
-	InitHandler(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	InitHandler(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		Log.d(this.owner.logTag, "handler " + paramMessage.what);
-		if (paramMessage.what == 0) {
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		Log.d(this.owner.logTag, "handler " + msg.what);
+		if (msg.what == 0) {
 			this.owner.initialized = true;
 			this.owner.progressDialog.dismiss();
 			Log.d(this.owner.logTag, "waitToSetClickable");
@@ -35,7 +35,7 @@ final class InitHandler extends Handler {
 				}
 			}
 		}
-		if (paramMessage.what == 1) {
+		if (msg.what == 1) {
 			this.owner.setClickListeners();
 			if (SysData.shouldShowAd() == false) {
 				Log.d(this.owner.logTag, "can not show ad now, skip show splash ad.");
@@ -48,13 +48,13 @@ final class InitHandler extends Handler {
 				}
 			}
 		}
-		if (paramMessage.what == 2) {
+		if (msg.what == 2) {
 			this.owner.jump();
 		}
-		if (paramMessage.what == 3) {
+		if (msg.what == 3) {
 			this.owner.jump();
 		}
-		if (paramMessage.what == 4) {
+		if (msg.what == 4) {
 			this.owner.jump();
 		}
 	}

@@ -4,8 +4,8 @@ final class InitThread extends Thread {
 
 	final AppInitializer owner;
 
-	InitThread(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	InitThread(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override

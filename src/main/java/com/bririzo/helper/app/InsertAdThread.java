@@ -7,8 +7,8 @@ final class InsertAdThread extends Thread {
 
 	final AppInitializer owner;
 
-	InsertAdThread(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	InsertAdThread(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class SplashAdThread extends Thread {
 
 	final AppInitializer owner;
 
-	SplashAdThread(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	SplashAdThread(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override

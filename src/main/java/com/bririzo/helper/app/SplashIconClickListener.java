@@ -7,8 +7,8 @@ final class SplashIconClickListener implements View.OnClickListener {
 
 	final AppInitializer owner;
 
-	SplashIconClickListener(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	SplashIconClickListener(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class SplashNameClickListener implements View.OnClickListener {
 
 	final AppInitializer owner;
 
-	SplashNameClickListener(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	SplashNameClickListener(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override

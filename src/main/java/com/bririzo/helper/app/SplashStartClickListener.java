@@ -7,8 +7,8 @@ final class SplashStartClickListener implements View.OnClickListener {
 
 	final AppInitializer owner;
 
-	SplashStartClickListener(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	SplashStartClickListener(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class SplashTopClickListener implements
 
 	final AppInitializer owner;
 
-	SplashTopClickListener(AppInitializer paramAppInitializer) {
-		this.owner = paramAppInitializer;
+	SplashTopClickListener(AppInitializer owner) {
+		this.owner = owner;
 	}
 
 	@Override
