@@ -12,11 +12,11 @@ import com.baidu.mobads.AdViewListener;
 import org.json.JSONObject;
 
 final class BannerAdListener implements AdViewListener {
-	public final void onAdClick(JSONObject paramJSONObject) {
-		Log.d(AdHelper.logTag, "onAdClick " + paramJSONObject.toString());
+	public final void onAdClick(JSONObject info) {
+		Log.d(AdHelper.logTag, "onAdClick " + info.toString());
 	}
 
-	public final void onAdClose(JSONObject paramJSONObject) {
+	public final void onAdClose(JSONObject info) {
 		Log.d(AdHelper.logTag, "onAdClose");
 	}
 
@@ -27,13 +27,13 @@ final class BannerAdListener implements AdViewListener {
 		AdHelper.bannerFailed = true;
 	}
 
-	public final void onAdReady(AdView paramAdView) {
-		Log.d(AdHelper.logTag, "onAdReady " + paramAdView);
+	public final void onAdReady(AdView adView) {
+		Log.d(AdHelper.logTag, "onAdReady " + adView);
 		AdHelper.bannerReady = true;
 	}
 
-	public final void onAdShow(JSONObject paramJSONObject) {
-		Log.d(AdHelper.logTag, "onAdShow " + paramJSONObject.toString());
+	public final void onAdShow(JSONObject info) {
+		Log.d(AdHelper.logTag, "onAdShow " + info.toString());
 		AdHelper.bannerShown = true;
 	}
 

@@ -10,7 +10,7 @@ import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
 
 final class InsertAdListener implements InterstitialAdListener {
-	public final void onAdClick(InterstitialAd paramInterstitialAd) {
+	public final void onAdClick(InterstitialAd ad) {
 		Log.i("InterstitialAd", "onAdClick");
 	}
 

@@ -18,7 +18,7 @@ final class SplashListener implements SplashAdListener {
 		AdHelper.splashDismissed = true;
 	}
 
-	public final void onAdFailed(String paramString) {
+	public final void onAdFailed(String reason) {
 		Log.i(AdHelper.logTag, "onAdFailed");
 		AdHelper.splashFailed = true;
 	}

@@ -13,7 +13,7 @@ final class WallClickListener implements View.OnClickListener {
 		this.activity = act;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AdHelper.showOffers(this.activity);
 	}
 }

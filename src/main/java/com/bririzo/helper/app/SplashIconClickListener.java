@@ -12,7 +12,7 @@ final class SplashIconClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Log.d(this.owner.logTag, "splash_app_icon click");
 		this.owner.jump();
 	}

@@ -12,7 +12,7 @@ final class SplashStartClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Log.d(this.owner.logTag, "splash_app_start click");
 		this.owner.jump();
 	}

@@ -13,7 +13,7 @@ final class SplashTopClickListener implements
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Log.d(this.owner.logTag, "splash_app_top click");
 		this.owner.jump();
 	}
