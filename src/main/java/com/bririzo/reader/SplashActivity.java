@@ -29,7 +29,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reader_splash);			
 		
-		SysData.initialized = false;
+		SysData.fromLibrary = false;
 		sysData = (SysData) getApplication();
 		sysData.dataPath = "reader";
 		sysData.dataMonitor.init();

@@ -30,7 +30,7 @@ public class SysData extends MultiDexApplication {
 
     public static int eighthCount = 0;
 
-    public static boolean initialized = false;
+    public static boolean fromLibrary = false;
 
     private String storagePath = null;
 

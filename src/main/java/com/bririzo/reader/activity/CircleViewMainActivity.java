@@ -153,7 +153,7 @@ public class CircleViewMainActivity extends Activity implements CircleItemListen
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_BACK:
-                if(SysData.initialized == true){
+                if(SysData.fromLibrary){
                 	this.finish();
                 }else{
 	                if(exitPending == false){

@@ -85,7 +85,7 @@ public class FragmentCallerActivity extends FragmentActivity {
         Log.d("FragmentCallerActivity", "-----InitWidth");  
 		
 		Log.d("FragmentCallerActivity", "-----initTitleView");
-		if(SysData.initialized == true){
+		if(SysData.fromLibrary){
 			TextView tvTitle = (TextView) findViewById(R.id.fragment_caller_app_title_tv);
 			tvTitle.setText(sysData.dataMonitor.getConfig().getAppTitle());
 			ImageView ivIcon = (ImageView) findViewById(R.id.fragment_caller_app_icon);

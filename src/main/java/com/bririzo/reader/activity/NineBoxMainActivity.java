@@ -143,7 +143,7 @@ public class NineBoxMainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.d("NineBoxMainActivity", "onKeyDown");
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			if(SysData.initialized) {
+			if(SysData.fromLibrary) {
 				this.finish();
 			} else {
 				if(!exitHintShown) { 

@@ -171,9 +171,9 @@ public class ReaderActivity extends FragmentActivity {
 		//初始化头部的位置偏移offset。
         bottomLine.setX(offset);  
         
-		Log.d("ReaderActivity", "initTitleView;SysData.READER is:" + SysData.initialized);
+		Log.d("ReaderActivity", "initTitleView;SysData.fromLibrary is:" + SysData.fromLibrary);
 		
-		if(SysData.initialized) {
+		if(SysData.fromLibrary) {
 			//阅读模式下，初始化title
 			TextView titleView =(TextView) findViewById(R.id.reader_app_title_tv);
 			titleView.setText(sysData.dataMonitor.getConfig().getAppTitle());
@@ -236,7 +236,7 @@ public class ReaderActivity extends FragmentActivity {
 		Log.d("ReaderActivity", "onKeyDown");
 		
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			if(SysData.initialized) {
+			if(SysData.fromLibrary) {
 				Log.d("ReaderActivity", "union finish onKeyDown");
 				this.finish();
 			} else {

@@ -23,7 +23,7 @@ public class ReaderSplashActivity extends Activity {
 		//初始化开屏页
 		setContentView(R.layout.library_splash);
 		// opened from the library: the screens show their title bar and back closes them
-		SysData.initialized = true;
+		SysData.fromLibrary = true;
 		sysData = (SysData)this.getApplication();
 		activity = this;
 		splashController = new AppInitializer(activity, sysData, 3, ReaderActivity.class);

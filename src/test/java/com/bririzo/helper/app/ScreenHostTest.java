@@ -30,7 +30,7 @@ public class ScreenHostTest {
 
 	@After
 	public void appMode() {
-		SysData.initialized = false;
+		SysData.fromLibrary = false;
 	}
 
 	private static FragmentCallerActivity open(NineBoxMainActivity home, int position) {
@@ -68,7 +68,7 @@ public class ScreenHostTest {
 	@Test
 	public void libraryModeShowsTheTitleBarAndBackCloses() throws Exception {
 		NineBoxMainActivity home = AppTestSupport.startHome(2, NineBoxMainActivity.class);
-		SysData.initialized = true;
+		SysData.fromLibrary = true;
 		FragmentCallerActivity host = open(home, 1);
 		assertEquals(View.VISIBLE, AppTestSupport.view(host, "fragment_caller_rl").getVisibility());
 		assertEquals("英语单词读本", ((TextView) AppTestSupport.view(host, "fragment_caller_app_title_tv")).getText().toString());
