@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.bririzo.helper.ad.AdHelper;
 import com.bririzo.helper.app.AppHelper;
-import com.bririzo.helper.app.SysData;
 
 final class NineBoxMenuItemClickListener implements AdapterView.OnItemClickListener {
 	final NineBoxMainActivity activity;
@@ -22,9 +21,7 @@ final class NineBoxMenuItemClickListener implements AdapterView.OnItemClickListe
 		
 		if (activity.sysData.dataMonitor.getConfig().getCommunityFlag() == 1) {
 			if (position == n++) {
-				NineBoxMainActivity caller = activity;
-				SysData data = activity.sysData;
-				AppHelper.openCommunity(caller, data); // the community item did nothing: it opens the community address
+				AppHelper.openCommunity(activity, activity.sysData); // opens the community address
 				return;
 			}
 		}

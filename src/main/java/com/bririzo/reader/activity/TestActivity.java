@@ -148,8 +148,8 @@ public class TestActivity extends Activity {
 	}
 
 	// The wrong questions come in the order they were saved and the quiz entries in the table's
-	// order, so the n-th entry was shown with another question's answer: each question is paired
-	// with its own entry (a question whose entry is gone is left out).
+	// order, so each question is paired with its own entry (a question whose entry is gone is left
+	// out).
 	private List<ContentEntity> pairWithQuestions(List<ContentEntity> found) {
 		List<ContentEntity> paired = new ArrayList<ContentEntity>();
 		List<QuizQuestion> kept = new ArrayList<QuizQuestion>();
