@@ -118,10 +118,10 @@ public final class QuizService extends BaseService {
             entity.id = cursor.getInt(cursor.getColumnIndex("id"));
             entity.quizType = cursor.getInt(cursor.getColumnIndex("quiz_type"));
             entity.num = cursor.getInt(cursor.getColumnIndex("num"));
-            entity.title = TextUtil.formatText((readColumnText(cursor, "title")));
+            entity.title = TextUtil.formatText(readColumnText(cursor, "title"));
             entity.content = TextUtil.formatText(readColumnText(cursor, "content"));
             entity.answer = TextUtil.formatText(readColumnText(cursor, "answer"));
-            entity.explanation = TextUtil.formatText((readColumnText(cursor, "explanation")));
+            entity.explanation = TextUtil.formatText(readColumnText(cursor, "explanation"));
             entityList.add(entity);
         }
         cursor.close();
